@@ -200,6 +200,7 @@ public final class R {
         public static int activity_splash=0x7f0a004b;
         public static int appbar=0x7f0a0056;
         public static int barcodeWrapper=0x7f0a005f;
+        public static int barcode_scanner=0x7f0a0060;
         public static int bgLayout=0x7f0a0066;
         public static int bottom_sheet=0x7f0a0069;
         public static int boxNoWrapper=0x7f0a006e;
@@ -335,6 +336,7 @@ public final class R {
         public static int txtIntradistBadge=0x7f0a026e;
         public static int txtIntrastateBadge=0x7f0a026f;
         public static int txtPinkSlipNo=0x7f0a0270;
+        public static int txtRecFrom=0x7f0a0278;
         public static int txtRegEmp=0x7f0a0271;
         public static int txtStockBadge=0x7f0a0272;
         public static int txtTAttendance=0x7f0a0273;

@@ -23,9 +23,10 @@ public class callWebService {
     public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
     /**
      * Every method posts to this one address, including its query parameter. Changing the address
-     * moves all operations at once.
+     * moves all operations at once: the system property ems.soap.address replaces it, e.g. to
+     * point the app at the stand-in service of stubs/service.
      */
-    public final String SOAP_ADDRESS = "https://stock-service.example/emsstock2025/MobileAppWebServeice.asmx?AspxAutoDetectCookieSupport=1";
+    public final String SOAP_ADDRESS = System.getProperty("ems.soap.address", "https://stock-service.example/emsstock2025/MobileAppWebServeice.asmx?AspxAutoDetectCookieSupport=1");
 
     public String CheckUpdate() {
         Object resultString;

@@ -1,0 +1,7 @@
+package ser.dhanu.sec.evm.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// SKELETON: to be written
+public class LoginActivity extends AppCompatActivity {
+}

@@ -1,0 +1,43 @@
+package ser.dhanu.sec.evm.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import ser.dhanu.sec.evm.model.Order;
+
+// SKELETON: to be written
+public class AdapterListSectioned extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public AdapterListSectioned(Context context, List<Order> items) {
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+    }
+
+    public Filter getFilter() {
+        return null;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, Order obj, int pos);
+    }
+}

@@ -1,0 +1,90 @@
+package ser.dhanu.sec.evm;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import ser.dhanu.sec.evm.database.DatabaseHelper;
+import ser.dhanu.sec.evm.session.SessionManager;
+import ser.dhanu.sec.evm.util.Contants;
+import standin.StandInService;
+
+/**
+ * Starts the stand-in web service for each test and points the app at it; after each test the
+ * shared database helper is closed so the next test starts with an empty database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StandInService service;
+
+    @Before
+    public void startService() throws Exception {
+        service = StandInService.start(0);
+        System.setProperty("ems.soap.address", service.url());
+    }
+
+    @After
+    public void stopService() throws Exception {
+        Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        DatabaseHelper helper = (DatabaseHelper) instance.get(null);
+        if (helper != null) {
+            helper.close();
+        }
+        instance.set(null, null);
+        service.stop();
+        System.clearProperty("ems.soap.address");
+    }
+
+    /** Stores seed user 9876543210 (TempUserID 101) in the session, as the login screen does. */
+    protected static void logIn() {
+        SessionManager session = EMSApp.getSession();
+        session.setUserID("9876543210");
+        session.setPassword("secret1");
+        session.setTempUserID("101");
+        session.setDistrictID("11");
+        session.setWHType("1");
+        session.setWHID("501");
+        session.setName("Asha Verma");
+        session.setLogin(true);
+        Contants.UserID = "9876543210";
+    }
+
+    /** Runs the main looper while real time passes (background tasks, HTTP) until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Answers the activity's last startActivityForResult (the scanner) with a scanned code. */
+    protected static void scan(Activity activity, String code) {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(request, 12, new Intent().putExtra("barcode", code));
+        shadowOf(getMainLooper()).idle();
+    }
+}
