@@ -4,8 +4,8 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int fade_scale_animation=0x7f01001c;
-        public static int fade_transition_animation=0x7f01001d;
+        public static int fade_scale_animation=0x7f04001c;
+        public static int fade_transition_animation=0x7f04001d;
 
         private anim() {}
     }
