@@ -141,8 +141,8 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
                     } else {
                         // The box capacity check runs before the duplicate check, so a full box is
                         // reported even when the unit was already saved. The count is taken per
-                        // box number and unit type.
-                        if (EMSApp.getDbHelper().getTotalDefectiveBox(BoxNo, UnitType) <= 10) {
+                        // box number and unit type, and a box holds 10 units.
+                        if (EMSApp.getDbHelper().getTotalDefectiveBox(BoxNo, UnitType) < 10) {
                             if (EMSApp.getDbHelper().IFEXIST_DEFECTIVE_UNIT_NO(UnitNo, UnitType)) {
                                 Toast.makeText(appCompatActivity, "This " + UnitNo + " No Already Exist", Toast.LENGTH_LONG).show();
                             } else {

@@ -248,9 +248,9 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                     }
                 }
                 // Counts rows already stored for this box, unit type and the "F" flag. The save
-                // goes ahead only while that count is 10 or less.
+                // goes ahead only while that count is below 10.
                 int total_box = EMSApp.getDbHelper().getTotalBox(BoxNo,UnitType,"F");
-                if (total_box <= 10) {
+                if (total_box < 10) {
                     // A unit number can be stored only once per unit type under the "F" flag.
                     boolean ifExist = EMSApp.getDbHelper().IFEXIST_UNIT_NO(UnitNo, UnitType,"F");
                     if (ifExist) {

@@ -149,9 +149,9 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
                     }
 
                     // Units already stored in this box for this type and kind "I". The save is
-                    // refused only when the count is above 10.
+                    // refused once the box holds 10.
                     int totu = EMSApp.getDbHelper().getTotalBox(BoxNo, UnitType,"I");
-                    if(totu>10) {
+                    if(totu>=10) {
                         Toast.makeText(appCompatActivity, "This "+ BoxNo +" Box No Already contain 10 units", Toast.LENGTH_LONG).show();
 
                     } else {
