@@ -85,6 +85,8 @@ public class AdapterListReport extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (p.Reason != null) {
                 view.tvReason.setVisibility(View.VISIBLE);
                 view.tvReason.setText("Reason : " + p.Reason);
+            } else {
+                view.tvReason.setVisibility(View.GONE);
             }
             view.tvBoxNo.setText("Box No : " + p.BoxNo);
             view.tvUnitNo.setText("Unit No : " + p.UnitNo + " [ " + p.UnitType + " ]");
