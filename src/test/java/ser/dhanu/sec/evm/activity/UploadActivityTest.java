@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,14 +24,6 @@ import ser.dhanu.sec.evm.R;
 import ser.dhanu.sec.evm.database.DatabaseHelper;
 
 public class UploadActivityTest extends AppTestBase {
-
-    /** Waits until every AsyncTask queued so far has run, then runs their onPostExecute. */
-    private static void drainTasks() {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        waitFor(() -> done.getCount() == 0);
-        shadowOf(getMainLooper()).idle();
-    }
 
     /** Lays the screen out (the spinner reports its choice, the list makes its rows). */
     private static RecyclerView list(UploadActivity activity) {
@@ -63,7 +53,7 @@ public class UploadActivityTest extends AppTestBase {
         EMSApp.getDbHelper().insertStock("11", "501", "SO1001", "B1", "BU", "ECIL", "M2", "2019", "ECB900001", "dev-1", "No", "Bihar");
         EMSApp.getDbHelper().insertFLC("11", "501", "AN5001", "B2", "CU", "ECIL", "M2", "2018", "ECC900002", "No", "PS77", "2", "dev-1");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        drainTasks();
+        waitForTasks();
         TextView badge = home.get().findViewById(R.id.txtUploadBadge);
         assertEquals("2", badge.getText().toString());
 
@@ -71,13 +61,13 @@ public class UploadActivityTest extends AppTestBase {
         UploadActivity upload = Robolectric.buildActivity(UploadActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
         firstRow(upload, R.id.shareImageView).performClick();
-        drainTasks();
+        waitForTasks();
         assertEquals(0, list(upload).getAdapter().getItemCount());
 
         ((Spinner) upload.findViewById(R.id.spn)).setSelection(3);
         assertEquals(1, list(upload).getAdapter().getItemCount());
         upload.findViewById(R.id.btnUploadAll).performClick();
-        drainTasks();
+        waitForTasks();
         assertEquals(0, list(upload).getAdapter().getItemCount());
 
         assertFields(service.stored("IU_StockEntryOrderScan"), "DistrictID", "11", "WHCode", "501", "OrderNo", "SO1001",
@@ -89,7 +79,7 @@ public class UploadActivityTest extends AppTestBase {
 
         upload.finish();
         home.pause().resume();
-        drainTasks();
+        waitForTasks();
         assertEquals(View.GONE, badge.getVisibility());
     }
 
@@ -103,7 +93,7 @@ public class UploadActivityTest extends AppTestBase {
         ((Spinner) upload.findViewById(R.id.spn)).setSelection(4);
         assertEquals(2, list(upload).getAdapter().getItemCount());
         upload.findViewById(R.id.btnUploadAll).performClick();
-        drainTasks();
+        waitForTasks();
 
         assertFields(service.stored("IU_ItraDistrictReceiveScan"), "DistrictID", "11", "BlockID", "8", "WHCode", "501",
                 "OrderNo", "ID4001", "UnitType", "BU", "UnitNo", "ECB300001", "BoxNo", "B3", "IMEI", "dev-1");
