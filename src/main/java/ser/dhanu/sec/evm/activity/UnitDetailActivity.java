@@ -1,7 +1,6 @@
 package ser.dhanu.sec.evm.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -43,12 +41,11 @@ public class UnitDetailActivity extends AppCompatActivity {
      */
     public static final int RESULT_BAR_CODE = 12;
     public static final int REQUEST_CODE = 11;
-    private String BarCode = "", BoxNo, UnitNo = "", MYear, EnteredBy, IsWorking, RecFrom, OrderNo, DistrictID, WHCode, UnitType, Make, Model;
+    private String BarCode = "", BoxNo, UnitNo = "", MYear, IsWorking, RecFrom, OrderNo, DistrictID, WHCode, UnitType, Make, Model;
     private TextInputLayout boxNoWrapper;
     private EditText txtBoxNo, txtRecFrom;
     private TextView tvUnitNo, tvUnitType, tvMake, tvHeading, tvRecFrom;
     private Spinner spnMYear;
-    private RadioButton rbUnitTypeBU;
     private RadioGroup rgIsWorking;
     AppCompatActivity appCompatActivity;
     AppCompatImageView close_btn;
@@ -182,38 +179,6 @@ public class UnitDetailActivity extends AppCompatActivity {
 
 
     }
-    /**
-     * Parses columns 0 and 1 of the first row as integers and stores their sum in Contants.total.
-     * If there is no row, the static counts keep their earlier values.
-     */
-    public void getBUCU(String OrderNo) {
-
-        Cursor c = null;
-        c = EMSApp.getDbHelper().getNoOfBUCU(OrderNo, "S");
-        if (c.moveToFirst()) {
-            Contants.bu = Integer.parseInt(c.getString(0));
-            Contants.cu = Integer.parseInt(c.getString(1));
-            Contants.total = Contants.bu + Contants.cu;
-        }
-        c.close();
-    }
-    /**
-     * Returns false only when BoxNo is empty; otherwise clears any earlier box error.
-     */
-    public boolean validate() {
-        boolean valid = true;
-
-
-        if (BoxNo.isEmpty()) {
-            boxNoWrapper.setError("Enter Box No !!");
-            boxNoWrapper.requestFocus();
-            valid = false;
-        } else {
-            boxNoWrapper.setError(null);
-        }
-        return valid;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
