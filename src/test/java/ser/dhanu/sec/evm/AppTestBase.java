@@ -11,6 +11,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import ser.dhanu.sec.evm.database.DatabaseHelper;
 import ser.dhanu.sec.evm.session.SessionManager;
@@ -66,12 +70,16 @@ public abstract class AppTestBase {
         Contants.UserID = "9876543210";
     }
 
-    /** Runs the main looper while real time passes (background tasks, HTTP) until the condition holds. */
+    /**
+     * Runs the main looper while real time passes (background tasks, HTTP) until the condition
+     * holds; the looper's clock moves on too, so layout frames run as on a device.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -101,11 +109,19 @@ public abstract class AppTestBase {
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** Answers the activity's last startActivityForResult (the scanner) with a scanned code. */
+    /**
+     * Answers the activity's last startActivityForResult (the scanner) with a scanned code. As on
+     * a device, a frame lays the screen out before the answer of a lookup the scan started comes.
+     */
     protected static void scan(Activity activity, String code) {
         ShadowActivity shadow = shadowOf(activity);
         Intent request = shadow.getNextStartedActivityForResult().intent;
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add);
         shadow.receiveResult(request, 12, new Intent().putExtra("barcode", code));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        lookups.forEach(Runnable::run);
         shadowOf(getMainLooper()).idle();
     }
 }

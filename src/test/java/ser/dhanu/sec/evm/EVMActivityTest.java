@@ -38,7 +38,7 @@ public class EVMActivityTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.txtBoxNo)).setText("B7");
         a.findViewById(R.id.btnSave).performClick();
         assertEquals("ECB100001|x|BU|ECIL,B7,9876543210,BU,BEL,M3,2019,ECB100001,Engineer",
-                UnitScanTest.row(EMSApp.getDbHelper().getMaster(), 10));
+                UnitScanTest.rowText(EMSApp.getDbHelper().getMaster(), 10));
     }
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static ser.dhanu.sec.evm.UnitScanTest.FULL;
 import static ser.dhanu.sec.evm.UnitScanTest.assertSaved;
-import static ser.dhanu.sec.evm.UnitScanTest.row;
+import static ser.dhanu.sec.evm.UnitScanTest.rowText;
 import static ser.dhanu.sec.evm.UnitScanTest.save;
 import static ser.dhanu.sec.evm.UnitScanTest.toast;
 
@@ -53,7 +53,7 @@ public class FLCUnitDetailActivityTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         save(a, "B1");
         assertSaved(a, "F", "ECB500001");
-        assertEquals("11,502,AN5001,BU,ECIL,M2,2017,ECB500001,B1,0,,2,101", row(EMSApp.getDbHelper().getFLC()));
+        assertEquals("11,502,AN5001,BU,ECIL,M2,2017,ECB500001,B1,0,,2,101", rowText(EMSApp.getDbHelper().getFLC()));
     }
 
     @Test

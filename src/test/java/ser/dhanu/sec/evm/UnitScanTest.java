@@ -53,12 +53,12 @@ public class UnitScanTest extends AppTestBase {
     }
 
     /** The first row of a get* cursor from DISTRICT_ID to user_id (device_id and TAKEN_DATE left out). */
-    static String row(Cursor c) {
-        return row(c, c.getColumnCount() - 2);
+    static String rowText(Cursor c) {
+        return rowText(c, c.getColumnCount() - 2);
     }
 
     /** The first row's columns 1 to end - 1, comma-joined. */
-    static String row(Cursor c, int end) {
+    static String rowText(Cursor c, int end) {
         c.moveToFirst();
         StringBuilder s = new StringBuilder(c.getString(1));
         for (int i = 2; i < end; i++) {
@@ -96,7 +96,7 @@ public class UnitScanTest extends AppTestBase {
         scanUnit(a, "ECB100001|x|BU|ECIL");
         save(a, "B1");
         assertSaved(a, "D", "ECB100001");
-        assertEquals("11,501,DO2001,BU,ECIL,M2,2019,ECB100001,B1,101", row(EMSApp.getDbHelper().getDefective()));
+        assertEquals("11,501,DO2001,BU,ECIL,M2,2019,ECB100001,B1,101", rowText(EMSApp.getDbHelper().getDefective()));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class UnitScanTest extends AppTestBase {
         scanUnit(a, "ECB200001|x|BU|ECIL");
         save(a, "B1");
         assertSaved(a, "I", "ECB200001");
-        assertEquals("11,501,IS3001,BU,ECIL,M2,2019,ECB200001,B1,101", row(EMSApp.getDbHelper().getIntrastate()));
+        assertEquals("11,501,IS3001,BU,ECIL,M2,2019,ECB200001,B1,101", rowText(EMSApp.getDbHelper().getIntrastate()));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class UnitScanTest extends AppTestBase {
         scanUnit(a, "ECB300001|x|BU|ECIL");
         save(a, "B1");
         assertSaved(a, "A", "ECB300001");
-        assertEquals("11,8,501,ID4001,BU,ECIL,M2,2020,ECB300001,B1,101", row(EMSApp.getDbHelper().getIntradistrict()));
+        assertEquals("11,8,501,ID4001,BU,ECIL,M2,2020,ECB300001,B1,101", rowText(EMSApp.getDbHelper().getIntradistrict()));
     }
 
     @Test
@@ -130,6 +130,8 @@ public class UnitScanTest extends AppTestBase {
             assertEquals(r[0], r[1], toast());
         }
         assertNull("no lookup went out", ShadowDialog.getLatestDialog());
+        save(a, "B1");
+        assertEquals("the refused unit is not saved", "Unit No is not empty", toast());
         scanUnit(a, "ECB100003_DUP_1|x|BU|ECIL");
         assertEquals("ECIL", ((TextView) a.findViewById(R.id.tvMake)).getText().toString());
     }

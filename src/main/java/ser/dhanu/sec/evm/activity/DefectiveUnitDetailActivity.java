@@ -259,6 +259,7 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
                         Matcher matcher = pattern.matcher(UnitNo);
                         if (matcher.find() || Contants.containsWhiteSpace(UnitNo.trim())) {
                             if (!UnitNo.contains("_DUP_")) {
+                                UnitNo = "";
                                 Toast.makeText(appCompatActivity, "Unit No contains special character, Generate QR Code Again !!", Toast.LENGTH_LONG).show();
                                 return;
                             } else {

@@ -377,6 +377,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                             }
                             return;
                         }else{
+                            UnitNo = "";
                             Toast.makeText(appCompatActivity, "Unit No contains special character, Generate QR Code Again !!", Toast.LENGTH_LONG).show();
                             return;
                         }

@@ -264,6 +264,7 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                                         Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
                                     }
                                 } else {
+                                    UnitNo = "";
                                     Toast.makeText(appCompatActivity, "Unit No contains special character, Generate QR Code Again !!", Toast.LENGTH_LONG).show();
                                 }
                             } else {

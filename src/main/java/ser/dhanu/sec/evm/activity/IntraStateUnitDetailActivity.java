@@ -297,6 +297,7 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
                         if (hasSpecial.find() || Contants.containsWhiteSpace(UnitNo.trim())) {
                             // Only duplicate-marked unit numbers may contain special characters
                             if(!UnitNo.contains("_DUP_")) {
+                                UnitNo = "";
                                 Toast.makeText(appCompatActivity, "Unit No contains special character, Generate QR Code Again !!", Toast.LENGTH_LONG).show();
                                 return;
                             } else {
