@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -68,6 +71,22 @@ public abstract class AppTestBase {
         session.setName("Asha Verma");
         session.setLogin(true);
         Contants.UserID = "9876543210";
+    }
+
+    /** Logs in and starts the screen with the given extras (name, value, ...). */
+    protected static Activity open(Class<? extends Activity> screen, String... extras) {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Types the box number and presses Save on a scan screen. */
+    protected static void save(Activity a, String box) {
+        ((EditText) a.findViewById(R.id.txtBoxNo)).setText(box);
+        a.findViewById(R.id.btnSave).performClick();
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static ser.dhanu.sec.evm.UnitScanTest.FULL;
 import static ser.dhanu.sec.evm.UnitScanTest.assertSaved;
 import static ser.dhanu.sec.evm.UnitScanTest.rowText;
-import static ser.dhanu.sec.evm.UnitScanTest.save;
 import static ser.dhanu.sec.evm.UnitScanTest.toast;
 
 import android.app.Activity;
@@ -26,7 +25,7 @@ public class FLCUnitDetailActivityTest extends AppTestBase {
 
     /** Scans ECB500001 for AN5001, answers "FLC Passed ?" with the button and waits for the lists. */
     private static Activity scanAndAnswer(int button) {
-        Activity a = UnitScanTest.open(FLCUnitDetailActivity.class, "AnnouncementID", "AN5001", "DistrictID", "11",
+        Activity a = open(FLCUnitDetailActivity.class, "AnnouncementID", "AN5001", "DistrictID", "11",
                 "WHCode", "501", "UnitType", "BU", "Make", "ECIL", "Model", "M2");
         a.findViewById(R.id.imgBarcode).performClick();
         scan(a, "ECB500001|x|BU|ECIL");

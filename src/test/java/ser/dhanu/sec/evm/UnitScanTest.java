@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,26 +22,11 @@ import ser.dhanu.sec.evm.database.DatabaseHelper;
 public class UnitScanTest extends AppTestBase {
     static final String FULL = "This B1 Box No Already contain 10 units";
 
-    /** Logs in and starts the screen with the given extras (name, value, ...). */
-    static Activity open(Class<? extends Activity> screen, String... extras) {
-        logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Clicks the scan button, answers with the code and waits for the lookup if one went out. */
     static void scanUnit(Activity a, String code) {
         a.findViewById(R.id.imgBarcode).performClick();
         scan(a, code);
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    static void save(Activity a, String box) {
-        ((EditText) a.findViewById(R.id.txtBoxNo)).setText(box);
-        a.findViewById(R.id.btnSave).performClick();
     }
 
     static String toast() {

@@ -4,7 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -13,8 +13,6 @@ import android.widget.Spinner;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ser.dhanu.sec.evm.AppTestBase;
@@ -27,18 +25,10 @@ public class UnitDetailActivityTest extends AppTestBase {
 
     /** The stock scan for BU of SO1001, as the order sheet starts it, with the scanner opened. */
     private static UnitDetailActivity start() {
-        logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnitDetailActivity.class)
-                .putExtra("OrderNo", "SO1001").putExtra("DistrictID", "11").putExtra("WHCode", "501")
-                .putExtra("UnitType", "BU").putExtra("Make", "ECIL").putExtra("Model", "M2");
-        UnitDetailActivity a = Robolectric.buildActivity(UnitDetailActivity.class, intent).setup().get();
+        Activity a = open(UnitDetailActivity.class, "OrderNo", "SO1001", "DistrictID", "11", "WHCode", "501",
+                "UnitType", "BU", "Make", "ECIL", "Model", "M2");
         a.findViewById(R.id.imgBarcode).performClick();
-        return a;
-    }
-
-    private static void save(UnitDetailActivity a, String boxNo) {
-        ((EditText) a.findViewById(R.id.txtBoxNo)).setText(boxNo);
-        a.findViewById(R.id.btnSave).performClick();
+        return (UnitDetailActivity) a;
     }
 
     /** J4: a scanned unit saved with its year, working flag and received-from is pending under "S". */
