@@ -1,10 +1,17 @@
 package ser.dhanu.sec.evm;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -28,21 +35,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 /** The scanner, with the test as its camera: a QR frame comes back as result 12 with its text. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Test
-    public void returnsScannedText() throws Exception {
+    private static void addCamera() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
+    }
+
+    private static BarcodeView barcodeView(Activity activity) {
+        return ((DecoratedBarcodeView) activity.findViewById(R.id.barcode_scanner)).getBarcodeView();
+    }
+
+    @Test
+    public void returnsScannedText() throws Exception {
+        addCamera();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        BarcodeView view = ((DecoratedBarcodeView) activity.findViewById(R.id.barcode_scanner)).getBarcodeView();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        BarcodeView view = barcodeView(activity);
         waitFor(() -> view.getPreviewSize() != null);
 
         // Robolectric gives the view no drawing surface: hand its TextureView one.
@@ -84,6 +103,33 @@ public class MainActivityTest {
 
         assertEquals(12, shadowOf(activity).getResultCode());
         assertEquals("ECB123456|x|BU|ECIL", shadowOf(activity).getResultIntent().getStringExtra("barcode"));
+        controller.pause();
+        waitFor(view::isCameraClosed);
+    }
+
+    /** Without the permission the scanner asks for CAMERA: refused, it closes with no code; granted, the camera opens. */
+    @Test
+    public void asksForCamera() throws Exception {
+        addCamera();
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(refused).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        assertNull(barcodeView(refused).getCameraInstance());
+        refused.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
+        assertNull(shadowOf(refused).getResultIntent());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity granted = controller.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        granted.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(granted.isFinishing());
+        BarcodeView view = barcodeView(granted);
+        assertNotNull(view.getCameraInstance());
+        waitFor(() -> view.getPreviewSize() != null);
         controller.pause();
         waitFor(view::isCameraClosed);
     }

@@ -49,7 +49,6 @@ public class OrderActivity extends AppCompatActivity {
     private View bottom_sheet;
     AppCompatImageView close_btn;
     private SearchView searchView = null;
-    View view;
 
     private TextView scanned_bu;
     private TextView scanned_cu;
@@ -222,12 +221,6 @@ public class OrderActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-
-    }
-
-    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_main, menu);
         MenuItem item = menu.findItem(R.id.action_search);
@@ -239,11 +232,6 @@ public class OrderActivity extends AppCompatActivity {
             searchView.setQueryHint(getResources().getString(R.string.hintSearchMess));
         }
         return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return super.onOptionsItemSelected(item);
     }
 
     private void search(SearchView searchView) {
@@ -270,11 +258,6 @@ public class OrderActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         finish();
         return true;
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
     }
 
     /**
@@ -391,13 +374,6 @@ public class OrderActivity extends AppCompatActivity {
             _swipeRefreshLayout.setRefreshing(false);
 
             cws = null;
-
-            if (result > 0) {
-
-            }else{
-
-            }
-            _swipeRefreshLayout.setRefreshing(false);
         }
 
         @Override

@@ -222,7 +222,6 @@ public class UnitDetailActivity extends AppCompatActivity {
                         }
                         // The service has no stock lookup, so the scanned unit is taken as it is
                         // and the entry frames are opened for the year, box and received-from.
-                        btnSave.setEnabled(Boolean.TRUE);
                         txtFrame.setVisibility(View.VISIBLE);
 
                         tvUnitType.setVisibility(View.VISIBLE);
