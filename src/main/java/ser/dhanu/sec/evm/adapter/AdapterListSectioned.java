@@ -1,135 +1,42 @@
 package ser.dhanu.sec.evm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
-import android.widget.Filter;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import ser.dhanu.sec.evm.R;
 import ser.dhanu.sec.evm.model.Order;
 
 /**
- * Lists Order entries (stock or defective orders) as section headers or item rows, like
- * AdapterListReport. Filtering always searches the full list of the last adapter built.
+ * Lists Order entries (stock or defective orders) as section headers or item rows.
  */
-public class AdapterListSectioned extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    static List<Order> dbData = Collections.emptyList();
-    private final int VIEW_ITEM = 1;
-    private final int VIEW_SECTION = 0;
-    private Context ctx;
-    private List<Order> items = new ArrayList<>();
-    private OnItemClickListener mOnItemClickListener;
+public class AdapterListSectioned extends AdapterOrderList<Order> {
 
     public AdapterListSectioned(Context context, List<Order> items) {
-        this.items = items;
-        AdapterListSectioned.dbData = items;
-        ctx = context;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
-        this.mOnItemClickListener = mItemClickListener;
+        super(context, items, R.layout.item_order);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
-        View v;
-        if (viewType == VIEW_ITEM) {
-            v = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_order, parent, false);
-            vh = new OriginalViewHolder(v);
-        } else {
-            v = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_section, parent, false);
-            vh = new AdapterListReport.SectionViewHolder(v);
-        }
-        return vh;
+    String orderNo(Order order) {
+        return order.OrderNo;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder,
-                                 final int position) {
-        final Order p = items.get(position);
-        if (holder instanceof OriginalViewHolder) {
-            OriginalViewHolder view = (OriginalViewHolder) holder;
-            view.lyt_parent.setAnimation(AnimationUtils.loadAnimation(ctx, R.anim.fade_scale_animation));
-            view.tvOrderNo.setText("Order No : " + p.OrderNo);
-            view.tvMake.setText("Make : " + p.Make + " / Model : " + p.Model);
-            view.tvDate.setText("Ordered On : " + p.OrderDateTime + "\nAssigned On : " + p.AssignedDateTime);
-
-            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(view, items.get(position), position);
-                    }
-                }
-            });
-        } else {
-            AdapterListReport.SectionViewHolder view = (AdapterListReport.SectionViewHolder) holder;
-            view.title_section.setText(p.OrderNo);
-        }
+    String make(Order order) {
+        return order.Make;
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
+    boolean isSection(Order order) {
+        return order.section;
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return (!this.items.get(position).section) ? VIEW_ITEM : VIEW_SECTION;
+    void bind(OriginalViewHolder view, Order p) {
+        view.tvMake.setText("Make : " + p.Make + " / Model : " + p.Model);
+        view.tvDate.setText("Ordered On : " + p.OrderDateTime + "\nAssigned On : " + p.AssignedDateTime);
     }
 
-    public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString().toLowerCase();
-                List<Order> filteredList = new ArrayList<>();
-                // search the full list so that shortening the query widens the results again
-                for (Order dm : dbData) {
-                    if (dm.OrderNo.toLowerCase().contains(charString) || dm.Make.toLowerCase().contains(charString)) {
-                        filteredList.add(dm);
-                    }
-                }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
-                return filterResults;
-            }
-
-            @Override
-            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                items = (List<Order>) filterResults.values;
-                notifyDataSetChanged();
-            }
-        };
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, Order obj, int pos);
-    }
-
-    public class OriginalViewHolder extends RecyclerView.ViewHolder {
-        public TextView tvOrderNo, tvMake, tvDate;
-        public View lyt_parent;
-
-        public OriginalViewHolder(View v) {
-            super(v);
-            tvOrderNo = v.findViewById(R.id.tvOrderNo);
-            tvMake = v.findViewById(R.id.tvMake);
-            tvDate = v.findViewById(R.id.tvDate);
-            lyt_parent = v.findViewById(R.id.lyt_parent);
-        }
+    public interface OnItemClickListener extends AdapterOrderList.OnItemClickListener<Order> {
     }
 }
