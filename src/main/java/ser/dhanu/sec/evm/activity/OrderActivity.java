@@ -152,37 +152,18 @@ public class OrderActivity extends AppCompatActivity {
         });
 
 
+        // The "show" button opens the CU units and the "edit" button opens the BU units.
         (viewA.findViewById(R.id.show)).setOnClickListener(new View.OnClickListener() {
-            // The "show" button opens the CU units and the "edit" button below opens the BU units.
-            // Both buttons pass the same order fields.
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(appCompatActivity, UnitDetailActivity.class);
-                intent.putExtra("OrderNo", obj.OrderNo);
-                intent.putExtra("DistrictID", obj.DistrictID);
-                intent.putExtra("WHCode", obj.WHCode);
-                intent.putExtra("UnitType", "CU");
-                intent.putExtra("Make", obj.Make);
-                intent.putExtra("Model", obj.Model);
-
-                startActivity(intent);
-                mBottomSheetDialog.dismiss();
+                openUnits(obj, "CU");
             }
         });
 
         (viewA.findViewById(R.id.edit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(appCompatActivity, UnitDetailActivity.class);
-                intent.putExtra("OrderNo", obj.OrderNo);
-                intent.putExtra("DistrictID", obj.DistrictID);
-                intent.putExtra("WHCode", obj.WHCode);
-                intent.putExtra("UnitType", "BU");
-                intent.putExtra("Make", obj.Make);
-                intent.putExtra("Model", obj.Model);
-
-                startActivity(intent);
-                mBottomSheetDialog.dismiss();
+                openUnits(obj, "BU");
             }
         });
 
@@ -201,6 +182,22 @@ public class OrderActivity extends AppCompatActivity {
                 mBottomSheetDialog = null;
             }
         });
+    }
+
+    /**
+     * Opens the stock scan of the order's units of one type and closes the sheet.
+     */
+    private void openUnits(Order obj, String UnitType) {
+        Intent intent = new Intent(appCompatActivity, UnitDetailActivity.class);
+        intent.putExtra("OrderNo", obj.OrderNo);
+        intent.putExtra("DistrictID", obj.DistrictID);
+        intent.putExtra("WHCode", obj.WHCode);
+        intent.putExtra("UnitType", UnitType);
+        intent.putExtra("Make", obj.Make);
+        intent.putExtra("Model", obj.Model);
+
+        startActivity(intent);
+        mBottomSheetDialog.dismiss();
     }
 
     public void getBUCU(String OrderNo){
