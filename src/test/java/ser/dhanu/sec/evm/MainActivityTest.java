@@ -123,9 +123,11 @@ public class MainActivityTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity granted = controller.get();
+        controller.pause(); // the permission dialog covers the scanner, as on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         granted.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
         assertFalse(granted.isFinishing());
         BarcodeView view = barcodeView(granted);
         assertNotNull(view.getCameraInstance());
