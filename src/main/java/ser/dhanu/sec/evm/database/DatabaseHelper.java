@@ -245,7 +245,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 modelList.add(model);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
 
         return modelList;
     }
@@ -344,7 +344,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 modelList.add(model);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
 
         return modelList;
     }

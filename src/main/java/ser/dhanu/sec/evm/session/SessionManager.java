@@ -2,7 +2,12 @@ package ser.dhanu.sec.evm.session;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 import android.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class SessionManager {
 
@@ -54,9 +59,14 @@ public class SessionManager {
         Log.d(TAG, "UserId modified!");
     }
 
-    //setting Password
+    //setting Password: only its SHA-256 hash is kept, never the password itself
     public void setPassword(String Password) {
-        editor.putString(KEY_PASSWORD, Password);
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(Password.getBytes(StandardCharsets.UTF_8));
+            editor.putString(KEY_PASSWORD, Base64.encodeToString(hash, Base64.NO_WRAP));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         editor.commit();
         Log.d(TAG, "Password modified!");
     }
@@ -103,7 +113,7 @@ public class SessionManager {
         return pref.getString(KEY_USERID, "");
     }
 
-    //geting stored Password
+    //geting stored Password hash
     public String getPassword() {
         return pref.getString(KEY_PASSWORD, "");
     }

@@ -54,9 +54,9 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        // toString() turns the response object into the text the caller parses. In the failure
-        // branch, it returns the exception text unchanged.
-        return resultString.toString();
+        // String.valueOf turns the response object into the text the caller parses ("null" when
+        // the reply holds no value). In the failure branch, it returns the exception text unchanged.
+        return String.valueOf(resultString);
     }
     public String getDashboard() {
         Object resultString ;
@@ -76,7 +76,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
 
@@ -97,7 +97,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String getDefectiveTypeList() {
@@ -114,7 +114,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String StockEntryOrderList() {
@@ -134,7 +134,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
 
@@ -155,7 +155,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
 
@@ -176,7 +176,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String IntraDistrictOrderReceiverList() {
@@ -195,7 +195,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String FLCOrderList() {
@@ -214,7 +214,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String SearchDefectiveOrNot(String unitType, String unitNo, String districtID, String Make) {
@@ -237,7 +237,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
 
@@ -260,7 +260,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
 
@@ -288,7 +288,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String LoginAuthentication(String UserID, String Password) {
@@ -309,7 +309,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String InsertStock(String DistrictID, String WHCode, String OrderNo, String UnitType, String Make, String Model, String ManufacturingYear, String UnitNo, String BoxNo, String MobileNo, String IMEI, String ActionDate, String IsWorking, String FromState) {
@@ -342,7 +342,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     /**
@@ -376,7 +376,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String IU_ItraStateReceiveScan(String DistrictID, String WHCode, String OrderNo, String UnitType, String Make,String Model,String ManufacturingYear,String UnitNo,String BoxNo,String MobileNo,String IMEI,String ActionDate) {
@@ -407,7 +407,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String IU_ItraDistrictReceiveScan(String DistrictID, String BlockID, String WHCode, String OrderNo, String UnitType, String Make,String Model,String ManufacturingYear,String UnitNo,String BoxNo,String MobileNo,String IMEI,String ActionDate) {
@@ -439,7 +439,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String IU_FLCScan(String DistrictID, String WHCode, String OrderNo, String UnitType, String Make,String Model,String ManufacturingYear,String UnitNo,String BoxNo,String IsFLCPassed,String PinkSlipNo,String DefectiveType,String MobileNo,String IMEI,String ActionDate) {
@@ -474,7 +474,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String InsertEMSMaster(String BarCode, String BoxNo, String UserID, String UnitType, String Make, String Model, String MYear, String UnitNo, String EnteredBy) {
@@ -504,7 +504,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String InsertVaccination2(String SessionDay,String SessionCount,String VillageName,String SessionAddress,String FromPHC,String SessionType,String SessionPopulation,
@@ -546,7 +546,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String InsertRegisteredEmp(String s, String EmpID, String EmpName,String UserID) {
@@ -571,7 +571,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
     public String updateProfilePic(String s, String UserID) {
@@ -594,7 +594,7 @@ public class callWebService {
         } catch (Exception e) {
             resultString = e.toString();
         }
-        return resultString.toString();
+        return String.valueOf(resultString);
     }
 
 }

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +53,7 @@ public class LoginActivityTest extends AppTestBase {
         SessionManager session = EMSApp.getSession();
         assertTrue(session.isLoggedIn());
         assertEquals("9876543210", session.getUserID());
-        assertEquals("secret1", session.getPassword());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("SampleLogin", 0).getAll().containsValue("secret1"));
         assertEquals("101", session.getTempUserID());
         assertEquals("11", session.getDistrictID());
         assertEquals("1", session.getWHType());
