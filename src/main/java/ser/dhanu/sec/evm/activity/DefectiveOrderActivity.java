@@ -359,13 +359,10 @@ public class DefectiveOrderActivity extends AppCompatActivity {
                             e.AssignedDateTime = AssignedDateTime;
 
                             datamodel.add(e);
+                            cnt += 1;
                         } catch (Exception ee) {
 
                         }
-
-                        // This counts every "t" element, including ones dropped by the catch
-                        // above, so cnt can be larger than datamodel.size().
-                        cnt += 1;
 
                     }
                 }
@@ -373,8 +370,10 @@ public class DefectiveOrderActivity extends AppCompatActivity {
                     eventType = xpp.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             Integer j = cnt;

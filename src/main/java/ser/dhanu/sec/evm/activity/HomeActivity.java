@@ -39,10 +39,6 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard);
         initObject();
-        if (Contants.isInternetAvailable(getApplicationContext())) {
-            new DashboardAsync().execute(1, 1, 1);
-            new CheckUpdateAsync().execute(1, 1, 1);
-        }
     }
 
     private void initObject() {
@@ -195,8 +191,10 @@ public class HomeActivity extends AppCompatActivity {
                     eventType = xpp.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             this.publishProgress(cnt);
@@ -305,9 +303,11 @@ public class HomeActivity extends AppCompatActivity {
                 } catch (XmlPullParserException e) {
 
                     e.printStackTrace();
+                    break;
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    break;
                 }
             }
             this.publishProgress(cnt);
@@ -317,7 +317,7 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer result) {
             cws = null;
-            if (result == 1) {
+            if (result == 1 && !isFinishing()) {
                 if (!version.equals(String.valueOf("2.7"))) {
                     new AlertDialog.Builder(HomeActivity.this)
                             .setTitle("v" + version + " update available!")

@@ -285,20 +285,19 @@ private class getIntraDistrictOrderAsync extends AsyncTask<Integer, Integer, Int
                         e.orderDateTime=orderDateTime;
                         e.assignedDateTime=assignedDateTime;
                         datamodel.add(e);
+                        cnt++;
                     } catch (Exception e1) {
                     }
-                    // cnt counts each <t> element seen, including ones dropped by the catch above.
-                    // onProgressUpdate uses it only to choose between showing the list and showing
-                    // "Not Found".
-                    cnt++;
                 }
             }
             try {
                 eventType = xpp.next();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                break;
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             }
         }
         // onProgressUpdate runs on the UI thread, so the adapter is built there from datamodel.

@@ -349,21 +349,20 @@ private SearchView searchView = null;
                             e.orderDateTime=orderDateTime;
                             e.assignedDateTime=assignedDateTime;
                             datamodel.add(e);
+                            cnt = cnt + 1;
                         } catch (Exception ec) {
                             // rows with missing attributes are skipped
                         }
-                        // cnt counts every "t" element, including ones dropped by the catch above.
-                        // A response with one incomplete row therefore gives cnt 1 and an empty
-                        // list.
-                        cnt = cnt + 1;
                     }
                 }
                 try {
                     eventType = xpp.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             // The list is handed to the UI through onProgressUpdate, because views may only be

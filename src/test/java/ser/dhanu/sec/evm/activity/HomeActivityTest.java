@@ -35,6 +35,7 @@ public class HomeActivityTest extends AppTestBase {
             assertEquals(View.VISIBLE, badge.getVisibility());
             assertEquals(counts[i], badge.getText().toString());
         }
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("v2.8 update available!", ((TextView) update.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
@@ -45,7 +46,10 @@ public class HomeActivityTest extends AppTestBase {
         // once the row is uploaded, coming back to Home hides the badge
         EMSApp.getDbHelper().update(String.valueOf(id), "defective");
         controller.pause().resume();
-        waitForTasks();
         assertEquals(View.GONE, home.findViewById(R.id.txtUploadBadge).getVisibility());
+        // leaving before the update check answers: no dialog on the closed screen
+        home.finish();
+        waitForTasks();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
