@@ -92,7 +92,7 @@ public class AdapterListReport extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.tvUnitNo.setText("Unit No : " + p.UnitNo + " [ " + p.UnitType + " ]");
 
             // The popup offers the same two operations as the icons: "U" for upload and "D" for
-            // delete. Both go to the listener with the position captured at bind time.
+            // delete. Both go to the listener with the row's position at click time.
             view.buttonViewOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -110,13 +110,13 @@ public class AdapterListReport extends RecyclerView.Adapter<RecyclerView.ViewHol
                             int itemId = item.getItemId();
                             if (itemId == R.id.menu_custom_upload) {
                                 if (mOnItemClickListener != null) {
-                                    PendingUpload pendingUpload = items.get(position);
-                                    mOnItemClickListener.onItemClick(v, pendingUpload, position, "U");
+                                    PendingUpload pendingUpload = items.get(holder.getAdapterPosition());
+                                    mOnItemClickListener.onItemClick(v, pendingUpload, holder.getAdapterPosition(), "U");
                                 }
                             } else if (itemId == R.id.menu_custom_delete) {
                                 if (mOnItemClickListener != null) {
-                                    PendingUpload pendingUpload = items.get(position);
-                                    mOnItemClickListener.onItemClick(v, pendingUpload, position, "D");
+                                    PendingUpload pendingUpload = items.get(holder.getAdapterPosition());
+                                    mOnItemClickListener.onItemClick(v, pendingUpload, holder.getAdapterPosition(), "D");
                                 }
                             }
                             // Returning false reports the menu click as not consumed.
@@ -132,8 +132,8 @@ public class AdapterListReport extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     if (mOnItemClickListener != null) {
-                        PendingUpload pendingUpload = items.get(position);
-                        mOnItemClickListener.onItemClick(view, pendingUpload, position, "D");
+                        PendingUpload pendingUpload = items.get(holder.getAdapterPosition());
+                        mOnItemClickListener.onItemClick(view, pendingUpload, holder.getAdapterPosition(), "D");
                     }
                 }
             });
@@ -142,8 +142,8 @@ public class AdapterListReport extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     if (mOnItemClickListener != null) {
-                        PendingUpload pendingUpload = items.get(position);
-                        mOnItemClickListener.onItemClick(view, pendingUpload, position, "U");
+                        PendingUpload pendingUpload = items.get(holder.getAdapterPosition());
+                        mOnItemClickListener.onItemClick(view, pendingUpload, holder.getAdapterPosition(), "U");
                     }
                 }
             });
@@ -168,26 +168,27 @@ public class AdapterListReport extends RecyclerView.Adapter<RecyclerView.ViewHol
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                List<PendingUpload> result;
                 // An empty query restores the full shared list. publishResults still records the
                 // empty query as searchText.
                 if (charString.isEmpty()) {
-                    items = dbData;
+                    result = dbData;
                 } else {
                     searchText = charString;
                     List<PendingUpload> filteredList = new ArrayList<>();
                     // search the full list so that shortening the query widens the results again
                     for (PendingUpload dm : dbData) {
-                        // Only the record fields are lowercased before the contains check. For
-                        // example, the query "ab" matches an OrderNo of "XAB1".
+                        // The query and the record fields are lowercased before the contains check.
+                        // For example, the query "Ab" matches an OrderNo of "XAB1".
                         if (dm.OrderNo.toLowerCase().contains(charString) || dm.UnitNo.toLowerCase().contains(charString)) {
                             filteredList.add(dm);
                         }
                     }
-                    items = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -204,7 +205,7 @@ public class AdapterListReport extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void notify(int index) {
-        notify();
+        notifyItemChanged(index);
     }
 
     /**

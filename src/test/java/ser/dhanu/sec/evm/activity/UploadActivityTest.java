@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.Filter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -22,6 +24,7 @@ import ser.dhanu.sec.evm.AppTestBase;
 import ser.dhanu.sec.evm.EMSApp;
 import ser.dhanu.sec.evm.R;
 import ser.dhanu.sec.evm.database.DatabaseHelper;
+import ser.dhanu.sec.evm.model.PendingUpload;
 
 public class UploadActivityTest extends AppTestBase {
 
@@ -102,8 +105,32 @@ public class UploadActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, reason.getVisibility());
         assertEquals("Reason : Order ID4999 not found", reason.getText().toString());
 
-        firstRow(upload, R.id.deleteImageView).performClick();
+        upload.datamodel.get(0).Reason = null;
+        upload.adp.notify(0);
+        assertEquals(View.GONE, firstRow(upload, R.id.tvReason).getVisibility());
+
+        // a row put above it: the delete still takes the row tapped
+        upload.adp.insertItem(0, new PendingUpload("0", "ID4000", "", null, "B3", "ECB300003", "BU"));
+        list(upload).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteImageView).performClick();
         assertEquals(0, list(upload).getAdapter().getItemCount());
         assertTrue(db.getPendingUploadList("A").isEmpty());
+    }
+
+    @Test
+    public void filterMatchesAnyCaseAndSwapsRowsOnTheUIThread() throws Exception {
+        EMSApp.getDbHelper().insertStock("11", "501", "SO1001", "B1", "BU", "ECIL", "M2", "2019", "ECB900001", "dev-1", "No", "Bihar");
+        EMSApp.getDbHelper().insertStock("11", "501", "SO1001", "B2", "CU", "ECIL", "M2", "2019", "ECC900002", "dev-1", "No", "Bihar");
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        assertEquals(2, list(upload).getAdapter().getItemCount());
+
+        // Robolectric filters on the calling thread: run the filter thread's part alone
+        Filter filter = upload.adp.getFilter();
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        performFiltering.invoke(filter, "ECB");
+        assertEquals(2, upload.adp.getItemCount());
+
+        filter.filter("ECB");
+        assertEquals(1, list(upload).getAdapter().getItemCount());
     }
 }
