@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static ser.dhanu.sec.evm.UnitScanTest.FULL;
 import static ser.dhanu.sec.evm.UnitScanTest.assertSaved;
+import static ser.dhanu.sec.evm.UnitScanTest.goOffline;
 import static ser.dhanu.sec.evm.UnitScanTest.rowText;
 import static ser.dhanu.sec.evm.UnitScanTest.toast;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,10 +25,14 @@ import ser.dhanu.sec.evm.activity.FLCUnitDetailActivity;
 /** The FLC scan (J12): the intra-state lookup, the "FLC Passed ?" answer, the lists and the save. */
 public class FLCUnitDetailActivityTest extends AppTestBase {
 
+    private static Activity start() {
+        return open(FLCUnitDetailActivity.class, "AnnouncementID", "AN5001", "DistrictID", "11",
+                "WHCode", "501", "UnitType", "BU", "Make", "ECIL", "Model", "M2");
+    }
+
     /** Scans ECB500001 for AN5001, answers "FLC Passed ?" with the button and waits for the lists. */
     private static Activity scanAndAnswer(int button) {
-        Activity a = open(FLCUnitDetailActivity.class, "AnnouncementID", "AN5001", "DistrictID", "11",
-                "WHCode", "501", "UnitType", "BU", "Make", "ECIL", "Model", "M2");
+        Activity a = start();
         a.findViewById(R.id.imgBarcode).performClick();
         scan(a, "ECB500001|x|BU|ECIL");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -63,5 +69,35 @@ public class FLCUnitDetailActivityTest extends AppTestBase {
         Activity a = scanAndAnswer(DialogInterface.BUTTON_POSITIVE);
         save(a, "B1");
         assertEquals(FULL, toast());
+    }
+
+    @Test
+    public void aCodeWithAPipeButFewerThanFourFieldsIsInvalid() {
+        Activity a = start();
+        a.findViewById(R.id.imgBarcode).performClick();
+        scan(a, "ECB500001|x|BU");
+        assertEquals("Invalid QR Code !!", toast());
+    }
+
+    @Test
+    public void failingAPassedUnitLoadsTheFailedWarehouses() {
+        Activity a = scanAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        ((RadioButton) a.findViewById(R.id.rbIsFLCPassedN)).setChecked(true);
+        waitForTasks();
+        Spinner warehouses = a.findViewById(R.id.spnWarehouse);
+        assertEquals(1, warehouses.getCount());
+        assertEquals("Defective Store", warehouses.getItemAtPosition(0).toString());
+    }
+
+    @Test
+    public void anOfflineScanLeavesNoUnitToSave() {
+        Activity a = scanAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        goOffline();
+        for (String code : new String[] {"ECB500009|x|BU|ECIL", "ECB500009_DUP_2|x|BU|ECIL"}) {
+            a.findViewById(R.id.imgBarcode).performClick();
+            scan(a, code);
+            save(a, "B1");
+            assertEquals(code, "Unit No is not empty", toast());
+        }
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +30,12 @@ public class UnitScanTest extends AppTestBase {
         a.findViewById(R.id.imgBarcode).performClick();
         scan(a, code);
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The device has no network. */
+    static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     static String toast() {
@@ -165,5 +174,31 @@ public class UnitScanTest extends AppTestBase {
         scanUnit(a, "ECB200001|x|BU|ECIL");
         assertEquals("This unit no not in defective warehouse!!", toast());
         assertFalse(a.findViewById(R.id.btnSave).isEnabled());
+    }
+
+    @Test
+    public void aCodeWithAPipeButFewerThanFourFieldsIsInvalid() {
+        for (Activity a : new Activity[] {defective(), intraState(), intraDistrict()}) {
+            scanUnit(a, "ECB100001|x|BU");
+            assertEquals(a.getLocalClassName(), "Invalid QR Code !!", toast());
+        }
+    }
+
+    /** A scan that can't be looked up leaves no unit to save, not even with Save still enabled. */
+    @Test
+    public void anOfflineScanLeavesNoUnitToSave() {
+        Activity[] screens = {defective(), intraState(), intraDistrict()};
+        String[] known = {"ECB100001", "ECB200001", "ECB300001"};
+        for (int i = 0; i < 3; i++) {
+            scanUnit(screens[i], known[i] + "|x|BU|ECIL");
+        }
+        goOffline();
+        for (Activity a : screens) {
+            for (String code : new String[] {"ECB100009|x|BU|ECIL", "ECB100009_DUP_2|x|BU|ECIL"}) {
+                scanUnit(a, code);
+                save(a, "B1");
+                assertEquals(a.getLocalClassName() + " " + code, "Unit No is not empty", toast());
+            }
+        }
     }
 }

@@ -62,8 +62,8 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
     Button btnSave,btnExit;
     private FrameLayout txtFrame, spnFrame;
     /**
-     * Spinner choices, newest year first. MYear follows the selection, so position 0 ("2021") is
-     * the starting value.
+     * Spinner choices, newest year first. MYear follows the selection until a lookup locks the
+     * spinner, so position 0 ("2021") is the starting value.
      */
     String[] myear = {"2021", "2020", "2019", "2018", "2017", "2016", "2015", "2014", "2013", "2012", "2011", "2010",
             "2009", "2008", "2007", "2006"};
@@ -110,7 +110,11 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
         spnMYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                MYear = parent.getItemAtPosition(position).toString();
+                // Once a lookup has locked the spinner, MYear keeps the year it gave, even one
+                // not in the list.
+                if (parent.isEnabled()) {
+                    MYear = parent.getItemAtPosition(position).toString();
+                }
             }
 
             @Override
@@ -235,7 +239,7 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
                 // Fields are read by position, so the scanned text must hold at least four
                 // pipe-separated fields: 0 is the unit number, 2 the unit type and 3 the make. For
                 // example, "U123|x|BU|MK" gives unit U123, type BU, make MK.
-                if (BarCode.contains("|")) {
+                if (BarCode.split("\\|").length > 3) {
                     // Make is checked before unit type, so a code that is wrong on both only
                     // reports the make.
                     if (!Make.equalsIgnoreCase(BarCode.split("\\|")[3])) {
@@ -268,6 +272,7 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
                                     // task works from the activity's fields.
                                     new SearchDefectiveOrNotAsync().execute(1, 1, 1);
                                 } else {
+                                    UnitNo = "";
                                     Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -275,6 +280,7 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
                             if (Contants.isInternetAvailable(getApplicationContext())) {
                                 new SearchDefectiveOrNotAsync().execute(1, 1, 1);
                             } else {
+                                UnitNo = "";
                                 Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
                             }
                         }
@@ -344,8 +350,10 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
                     eventType = xpp.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             publishProgress(cnt);
@@ -366,8 +374,8 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
                 // The year from the server replaces the user's choice and the spinner is locked so
                 // it cannot be changed. If that year is not in the list, getIndex falls back to
                 // position 0.
-                spnMYear.setSelection(getIndex(spnMYear, MYear));
                 spnMYear.setEnabled(false);
+                spnMYear.setSelection(getIndex(spnMYear, MYear));
                 tvUnitNo.setText("Unit ID : " + UnitNo);
                 tvUnitType.setText(UnitType);
                 tvMake.setText(Make);

@@ -138,8 +138,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Child index 0 is the passed option and 1 is the failed option. This applies the
-                // same settings as the dialog answers, but the failed branch loads only the defect
-                // list.
+                // same settings as the dialog answers.
                 View selectedRadioButton = findViewById(checkedId);
                 int selectedIndex = group.indexOfChild(selectedRadioButton);
                 switch (selectedIndex) {
@@ -155,6 +154,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                         frmDefectiveType.setVisibility(View.VISIBLE);
                         frmPinkSlipNo.setVisibility(View.GONE);
                         WHType="2";
+                        new getWHListAsync().execute(1, 1, 1);
                         new getDefectiveListAsync().execute(1, 1, 1);
                         break;
                     default:
@@ -170,9 +170,11 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                // Also fires after setSelection in SearchDefectiveOrNotAsync, so MYear ends up as
-                // the year shown in the spinner.
-                MYear = parent.getItemAtPosition(position).toString();
+                // Also fires after setSelection in SearchDefectiveOrNotAsync, but the spinner is
+                // locked by then, so MYear keeps the server's year, even one not listed.
+                if (parent.isEnabled()) {
+                    MYear = parent.getItemAtPosition(position).toString();
+                }
 
             }
 
@@ -342,7 +344,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                 // Expects at least four pipe-separated fields: 0 is the unit number, 2 the unit
                 // type and 3 the make. For example "U1|x|BU|MK" gives UnitNo "U1", type "BU" and
                 // make "MK".
-                if (BarCode.contains("|")) {
+                if (BarCode.split("\\|").length > 3) {
                     // Make is checked before type. On a mismatch, UnitNo keeps its previous value.
                     if(!Make.equalsIgnoreCase(BarCode.split("\\|")[3])){
                         Toast.makeText(appCompatActivity,"Please Scan "+Make,Toast.LENGTH_LONG).show();
@@ -373,6 +375,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                                 int k = 1;
                                 new SearchDefectiveOrNotAsync().execute(1, 1, k);
                             } else {
+                                UnitNo = "";
                                 Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
                             }
                             return;
@@ -387,6 +390,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                             int k = 1;
                             new SearchDefectiveOrNotAsync().execute(1, 1, k);
                         } else {
+                            UnitNo = "";
                             Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -462,8 +466,10 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                     eventType = xpp.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             publishProgress(cnt);
@@ -481,8 +487,8 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                 tvMake.setVisibility(View.VISIBLE);
                 // The year comes from the server and the spinner is locked so it cannot be
                 // changed.
-                spnMYear.setSelection(getIndex(spnMYear,MYear));
                 spnMYear.setEnabled(false);
+                spnMYear.setSelection(getIndex(spnMYear,MYear));
                 tvUnitNo.setText("Unit ID : " + UnitNo);
                 tvUnitType.setText(UnitType);
                 tvMake.setText(Make);
@@ -603,8 +609,10 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                     eventType = xpp.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             // onProgressUpdate receives this count on the UI thread and builds the spinner there.
@@ -720,8 +728,10 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                     eventType = xpp.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             publishProgress(cnt);

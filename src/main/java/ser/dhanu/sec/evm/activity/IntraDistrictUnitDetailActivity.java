@@ -109,7 +109,11 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
         spnMYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                MYear=parent.getItemAtPosition(position).toString();
+                // Once a lookup has locked the spinner, MYear keeps the year it gave, even one
+                // not in the list.
+                if (parent.isEnabled()) {
+                    MYear=parent.getItemAtPosition(position).toString();
+                }
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -232,8 +236,8 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                 Pattern pattern = Pattern.compile("[^a-zA-Z0-9]");
                 // Scanned payloads are '|'-separated: field 0 is the unit number, field 2 the unit
                 // type and field 3 the make. For example, "U1|x|T|M" gives unit "U1", type "T" and
-                // make "M". Fewer than four fields throws ArrayIndexOutOfBoundsException.
-                if (BarCode.contains("|")) {
+                // make "M". A code with fewer than four fields is invalid.
+                if (BarCode.split("\\|").length > 3) {
                             // Make is checked before type. Both checks return before UnitNo is
                             // assigned, so a rejected scan leaves the previous UnitNo in place.
                             if(!Make.equalsIgnoreCase(BarCode.split("\\|")[3])) {
@@ -261,6 +265,7 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                                         // doInBackground.
                                         new SearchDefectiveOrNotAsync().execute(1, 1, 1);
                                     } else {
+                                        UnitNo = "";
                                         Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
                                     }
                                 } else {
@@ -271,6 +276,7 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                                 if (Contants.isInternetAvailable(getApplicationContext())) {
                                     new SearchDefectiveOrNotAsync().execute(1, 1, 1);
                                 } else {
+                                    UnitNo = "";
                                     Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -346,8 +352,10 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                     eventType = xpp.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             publishProgress(new Integer[]{cnt});
@@ -364,8 +372,8 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                 spnFrame.setVisibility(View.VISIBLE);
                 tvUnitType.setVisibility(View.VISIBLE);
                 tvMake.setVisibility(View.VISIBLE);
-                spnMYear.setSelection(getIndex(spnMYear, MYear));
                 spnMYear.setEnabled(false);
+                spnMYear.setSelection(getIndex(spnMYear, MYear));
                 tvUnitNo.setText("Unit ID : " + UnitNo);
                 tvUnitType.setText(UnitType);
                 tvMake.setText(Make);

@@ -113,7 +113,11 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
         spnMYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                MYear = adapterView.getItemAtPosition(i).toString();
+                // Once a lookup has locked the spinner, MYear keeps the year it gave, even one
+                // not in the list.
+                if (adapterView.isEnabled()) {
+                    MYear = adapterView.getItemAtPosition(i).toString();
+                }
             }
 
             @Override
@@ -270,7 +274,7 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
                     // A valid code is pipe-separated with at least four fields: [0] unit number,
                     // [2] unit type, [3] make, e.g. "U123|x|BU|M1". Make is checked before type,
                     // so a code that is wrong on both counts reports the make.
-                    if(BarCode.contains("|")) {
+                    if(BarCode.split("\\|").length > 3) {
                         if(!Make.equalsIgnoreCase(BarCode.split("\\|")[3])) {
                             Toast.makeText(appCompatActivity,"Please Scan "+Make,Toast.LENGTH_LONG).show();
                             return;
@@ -307,6 +311,7 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
                                     SearchDefectiveOrNotAsync task = new SearchDefectiveOrNotAsync();
                                     task.execute(1, 1, 1);
                                 } else {
+                                    UnitNo = "";
                                     Toast.makeText(getApplicationContext(),"Sorry! You are unable to connect Internet. !!",Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -316,6 +321,7 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
                                 SearchDefectiveOrNotAsync task = new SearchDefectiveOrNotAsync();
                                 task.execute(1, 1, 1);
                             } else {
+                                UnitNo = "";
                                 Toast.makeText(getApplicationContext(),"Sorry! You are unable to connect Internet. !!",Toast.LENGTH_LONG).show();
                             }
 
@@ -403,8 +409,10 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
                     eventType = xpp.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
 
             }
@@ -429,8 +437,8 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
 
                 // The year is fixed to the server's value and the spinner is locked so it cannot
                 // be changed by hand.
-                spnMYear.setSelection(getIndex(spnMYear, MYear));
                 spnMYear.setEnabled(false);
+                spnMYear.setSelection(getIndex(spnMYear, MYear));
 
                 tvUnitNo.setText("Unit ID : " + UnitNo);
                 tvUnitType.setText(UnitType);

@@ -192,7 +192,7 @@ public class UnitDetailActivity extends AppCompatActivity {
                 // Fields are read by position, so the scanned text must hold at least four
                 // pipe-separated fields: 0 is the unit number, 2 the unit type and 3 the make. For
                 // example, "U123|x|BU|MK" gives unit U123, type BU, make MK.
-                if (BarCode.contains("|")) {
+                if (BarCode.split("\\|").length > 3) {
                     // Make is checked before unit type, so a code that is wrong on both only
                     // reports the make.
                     if (!Make.equalsIgnoreCase(BarCode.split("\\|")[3])) {

@@ -75,4 +75,11 @@ public class UnitDetailActivityTest extends AppTestBase {
         assertEquals("Unit No is not empty", ShadowToast.getTextOfLatestToast());
         assertEquals(10, EMSApp.getDbHelper().getPendingUploadList("S").size());
     }
+
+    @Test
+    public void aCodeWithAPipeButFewerThanFourFieldsIsInvalid() {
+        UnitDetailActivity a = start();
+        scan(a, "ECB900001|x|BU");
+        assertEquals("Invalid QR Code !!", ShadowToast.getTextOfLatestToast());
+    }
 }
