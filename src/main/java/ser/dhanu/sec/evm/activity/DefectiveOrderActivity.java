@@ -134,15 +134,15 @@ public class DefectiveOrderActivity extends AppCompatActivity {
 
         View viewA = getLayoutInflater().inflate(R.layout.bottomsheet_order, null);
 
-        scanned_bu = (TextView) viewA.findViewById(R.id.scanned_bu);
-        scanned_cu = (TextView) viewA.findViewById(R.id.scanned_cu);
-        scanned_total = (TextView) viewA.findViewById(R.id.scanned_total);
+        scanned_bu = viewA.findViewById(R.id.scanned_bu);
+        scanned_cu = viewA.findViewById(R.id.scanned_cu);
+        scanned_total = viewA.findViewById(R.id.scanned_total);
 
         // This must run after the three scanned_* views are assigned above, because getBUCU writes
         // its counts into them.
         getBUCU(obj.OrderNo);
 
-        TextView title = (TextView) viewA.findViewById(R.id.title);
+        TextView title = viewA.findViewById(R.id.title);
         title.setText("Order No: "+obj.OrderNo);
 
         (viewA.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
@@ -342,13 +342,13 @@ public class DefectiveOrderActivity extends AppCompatActivity {
                             // send them in exactly this order: OrderNo, DistrictID, WHCode, Make,
                             // Model, OrderDateTime, AssignedDateTime. An element with fewer than
                             // seven attributes throws here and is left out of datamodel.
-                            OrderNo = xpp.getAttributeValue(0).toString();
-                            DistrictID = xpp.getAttributeValue(1).toString();
-                            WHCode = xpp.getAttributeValue(2).toString();
-                            Make = xpp.getAttributeValue(3).toString();
-                            Model = xpp.getAttributeValue(4).toString();
-                            OrderDateTime = xpp.getAttributeValue(5).toString();
-                            AssignedDateTime = xpp.getAttributeValue(6).toString();
+                            OrderNo = xpp.getAttributeValue(0);
+                            DistrictID = xpp.getAttributeValue(1);
+                            WHCode = xpp.getAttributeValue(2);
+                            Make = xpp.getAttributeValue(3);
+                            Model = xpp.getAttributeValue(4);
+                            OrderDateTime = xpp.getAttributeValue(5);
+                            AssignedDateTime = xpp.getAttributeValue(6);
 
                             e.OrderNo = OrderNo;
                             e.DistrictID = DistrictID;

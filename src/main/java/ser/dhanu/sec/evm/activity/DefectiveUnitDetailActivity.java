@@ -339,11 +339,11 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
             // one wins. cnt is the number of such elements.
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("t")) {
-                    DistrictID = xpp.getAttributeValue(0).toString();
-                    WHCode = xpp.getAttributeValue(1).toString();
-                    Make = xpp.getAttributeValue(2).toString();
-                    Model = xpp.getAttributeValue(3).toString();
-                    MYear = xpp.getAttributeValue(4).toString();
+                    DistrictID = xpp.getAttributeValue(0);
+                    WHCode = xpp.getAttributeValue(1);
+                    Make = xpp.getAttributeValue(2);
+                    Model = xpp.getAttributeValue(3);
+                    MYear = xpp.getAttributeValue(4);
                     cnt++;
                 }
                 try {

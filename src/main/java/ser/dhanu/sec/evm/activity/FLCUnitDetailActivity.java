@@ -104,8 +104,8 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
         spnFrame = findViewById(R.id.spnFrame);
         frmBoxNo=findViewById(R.id.frmBoxNo);
 
-        boxNoWrapper = (TextInputLayout) findViewById(R.id.boxNoWrapper);
-        PinkSlipNoWrapper = (TextInputLayout) findViewById(R.id.PinkSlipNoWrapper);
+        boxNoWrapper = findViewById(R.id.boxNoWrapper);
+        PinkSlipNoWrapper = findViewById(R.id.PinkSlipNoWrapper);
         txtPinkSlipNo = findViewById(R.id.txtPinkSlipNo);
         txtBoxNo = findViewById(R.id.txtBoxNo);
         imgBarcode = findViewById(R.id.imgBarcode);
@@ -120,7 +120,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
         frmIsFLCPassed = findViewById(R.id.frmIsFLCPassed);
         frmWarehouse = findViewById(R.id.frmWarehouse);
         rgIsFLCPassed = findViewById(R.id.rgIsFLCPassed);
-        close_btn = (AppCompatImageView) findViewById(R.id.close_btn);
+        close_btn = findViewById(R.id.close_btn);
         btnSave = findViewById(R.id.btnSave);
         btnExit = findViewById(R.id.btnExit);
 
@@ -453,11 +453,11 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                     // The tag name is matched without regard to case.
                     if (xpp.getName().equalsIgnoreCase("t")) {
 
-                        DistrictID = xpp.getAttributeValue(0).toString();
-                        WHCode = xpp.getAttributeValue(1).toString();
-                        Make = xpp.getAttributeValue(2).toString();
-                        Model = xpp.getAttributeValue(3).toString();
-                        MYear = xpp.getAttributeValue(4).toString();
+                        DistrictID = xpp.getAttributeValue(0);
+                        WHCode = xpp.getAttributeValue(1);
+                        Make = xpp.getAttributeValue(2);
+                        Model = xpp.getAttributeValue(3);
+                        MYear = xpp.getAttributeValue(4);
 
                         cnt = cnt + 1;
                     }
@@ -594,8 +594,8 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                     if (xpp.getName().equalsIgnoreCase("t")) {
                         Defective e = new Defective();
                         try {
-                            DefectiveCode = xpp.getAttributeValue(0).toString();
-                            DefectiveDesc = xpp.getAttributeValue(1).toString();
+                            DefectiveCode = xpp.getAttributeValue(0);
+                            DefectiveDesc = xpp.getAttributeValue(1);
                             e.DefectiveCode = DefectiveCode;
                             e.DefectiveDesc = DefectiveDesc;
                             datamodel.add(e);
@@ -637,7 +637,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
             if (progress[0] > 0) {
                 java.util.ArrayList<TextValueString> wdItems = new ArrayList<TextValueString>();
                 for (int i = 0; i < datamodel.size(); i++) {
-                    Defective p = (Defective) datamodel.get(i);
+                    Defective p = datamodel.get(i);
                     String DefectiveCode = p.DefectiveCode;
                     String DefectiveDesc = p.DefectiveDesc;
                     TextValueString tv = new TextValueString(DefectiveDesc, DefectiveCode);
@@ -713,8 +713,8 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                     if (xpp.getName().equalsIgnoreCase("t")) {
                         Warehouse e = new Warehouse();
                         try {
-                            WHCode = xpp.getAttributeValue(0).toString();
-                            WhName = xpp.getAttributeValue(1).toString();
+                            WHCode = xpp.getAttributeValue(0);
+                            WhName = xpp.getAttributeValue(1);
                             e.WHCode = WHCode;
                             e.WhName = WhName;
                             datamodel.add(e);
@@ -755,7 +755,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
             if (progress[0] > 0) {
                 java.util.ArrayList<TextValueString> wdItems = new ArrayList<TextValueString>();
                 for (int i = 0; i < datamodel.size(); i++) {
-                    Warehouse p = (Warehouse) datamodel.get(i);
+                    Warehouse p = datamodel.get(i);
                     String WHCode = p.WHCode;
                     String WhName = p.WhName;
                     TextValueString tv = new TextValueString(WhName, WHCode);

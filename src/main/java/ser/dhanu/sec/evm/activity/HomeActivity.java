@@ -42,18 +42,18 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void initObject() {
-        rellay_sendreceive = (RelativeLayout) findViewById(R.id.rellay_sendreceive);
-        rellay_awareness = (RelativeLayout) findViewById(R.id.rellay_awareness);
-        rellay_defectrepair = (RelativeLayout) findViewById(R.id.rellay_defectrepair);
-        rellay_flc = (RelativeLayout) findViewById(R.id.rellay_flc);
-        rellay_intrastate = (RelativeLayout) findViewById(R.id.rellay_intrastate);
-        rellay_pendingupload = (RelativeLayout) findViewById(R.id.rellay_pendingupload);
-        txtStockBadge = (TextView) findViewById(R.id.txtStockBadge);
-        txtDefectiveBadge = (TextView) findViewById(R.id.txtDefectiveBadge);
-        txtUploadBadge = (TextView) findViewById(R.id.txtUploadBadge);
-        txtIntrastateBadge = (TextView) findViewById(R.id.txtIntrastateBadge);
-        txtFLCBadge = (TextView) findViewById(R.id.txtFLCBadge);
-        txtIntradistBadge= (TextView) findViewById(R.id.txtIntradistBadge);
+        rellay_sendreceive = findViewById(R.id.rellay_sendreceive);
+        rellay_awareness = findViewById(R.id.rellay_awareness);
+        rellay_defectrepair = findViewById(R.id.rellay_defectrepair);
+        rellay_flc = findViewById(R.id.rellay_flc);
+        rellay_intrastate = findViewById(R.id.rellay_intrastate);
+        rellay_pendingupload = findViewById(R.id.rellay_pendingupload);
+        txtStockBadge = findViewById(R.id.txtStockBadge);
+        txtDefectiveBadge = findViewById(R.id.txtDefectiveBadge);
+        txtUploadBadge = findViewById(R.id.txtUploadBadge);
+        txtIntrastateBadge = findViewById(R.id.txtIntrastateBadge);
+        txtFLCBadge = findViewById(R.id.txtFLCBadge);
+        txtIntradistBadge= findViewById(R.id.txtIntradistBadge);
 
 
         rellay_sendreceive.setOnClickListener(new View.OnClickListener() {
@@ -178,11 +178,11 @@ public class HomeActivity extends AppCompatActivity {
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("t")) {
 
-                    totalStockOrder = xpp.getAttributeValue(0).toString();
-                    totalDefectiveOrder = xpp.getAttributeValue(1).toString();
-                    totalIntrastateBadge = xpp.getAttributeValue(2).toString();
-                    FLCBadge = xpp.getAttributeValue(3).toString();
-                    IntradistBadge = xpp.getAttributeValue(4).toString();
+                    totalStockOrder = xpp.getAttributeValue(0);
+                    totalDefectiveOrder = xpp.getAttributeValue(1);
+                    totalIntrastateBadge = xpp.getAttributeValue(2);
+                    FLCBadge = xpp.getAttributeValue(3);
+                    IntradistBadge = xpp.getAttributeValue(4);
 
 
                     cnt++;
@@ -259,7 +259,7 @@ public class HomeActivity extends AppCompatActivity {
 
         protected Integer doInBackground(Integer... params) {
             int cnt = 0;
-            String rslt = cws.CheckUpdate().toString();
+            String rslt = cws.CheckUpdate();
 
             XmlPullParserFactory factory = null;//for a pullparser we first need a factory
             try {
@@ -318,7 +318,7 @@ public class HomeActivity extends AppCompatActivity {
         protected void onPostExecute(Integer result) {
             cws = null;
             if (result == 1 && !isFinishing()) {
-                if (!version.equals(String.valueOf("2.7"))) {
+                if (!version.equals("2.7")) {
                     new AlertDialog.Builder(HomeActivity.this)
                             .setTitle("v" + version + " update available!")
                             .setMessage(updateChanges)

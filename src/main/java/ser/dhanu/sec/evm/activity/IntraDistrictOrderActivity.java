@@ -56,7 +56,7 @@ public class IntraDistrictOrderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
         appCompatActivity = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -67,7 +67,7 @@ public class IntraDistrictOrderActivity extends AppCompatActivity {
         mRecyclerView = findViewById(R.id.cardList);
         bottom_sheet = findViewById(R.id.bottom_sheet);
         mBehavior = BottomSheetBehavior.from(bottom_sheet);
-        close_btn = (AppCompatImageView) findViewById(R.id.close_btn);
+        close_btn = findViewById(R.id.close_btn);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,9 +113,9 @@ public class IntraDistrictOrderActivity extends AppCompatActivity {
             mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         View view = getLayoutInflater().inflate(R.layout.bottomsheet_order, null);
-        scanned_bu=(TextView)view.findViewById(R.id.scanned_bu);
-        scanned_cu=(TextView)view.findViewById(R.id.scanned_cu);
-        scanned_total=(TextView)view.findViewById(R.id.scanned_total);
+        scanned_bu=view.findViewById(R.id.scanned_bu);
+        scanned_cu=view.findViewById(R.id.scanned_cu);
+        scanned_total=view.findViewById(R.id.scanned_total);
         // This must come after scanned_bu, scanned_cu and scanned_total are bound to the views in
         // this new inflated layout, because getBUCU writes into those fields.
         getBUCU(obj.OrderNo);
@@ -251,21 +251,21 @@ private class getIntraDistrictOrderAsync extends AsyncTask<Integer, Integer, Int
                     // throws here. The empty catch then drops that order and parsing goes on with
                     // the next element.
                     try {
-                        String OrderNo=xpp.getAttributeValue(0).toString();
-                        String FromDistrictID=xpp.getAttributeValue(1).toString();
-                        String FromDistrictName=xpp.getAttributeValue(2).toString();
-                        String FromBlockID=xpp.getAttributeValue(3).toString();
-                        String FromBlockName=xpp.getAttributeValue(4).toString();
-                        String ToDistrictID=xpp.getAttributeValue(5).toString();
-                        String ToDistrictName=xpp.getAttributeValue(6).toString();
-                        String ToBlockID=xpp.getAttributeValue(7).toString();
-                        String ToBlockName=xpp.getAttributeValue(8).toString();
-                        String Make=xpp.getAttributeValue(9).toString();
-                        String Model=xpp.getAttributeValue(10).toString();
-                        String AllocateBU=xpp.getAttributeValue(11).toString();
-                        String AllocateCU=xpp.getAttributeValue(12).toString();
-                        String orderDateTime=xpp.getAttributeValue(13).toString();
-                        String assignedDateTime=xpp.getAttributeValue(14).toString();
+                        String OrderNo=xpp.getAttributeValue(0);
+                        String FromDistrictID=xpp.getAttributeValue(1);
+                        String FromDistrictName=xpp.getAttributeValue(2);
+                        String FromBlockID=xpp.getAttributeValue(3);
+                        String FromBlockName=xpp.getAttributeValue(4);
+                        String ToDistrictID=xpp.getAttributeValue(5);
+                        String ToDistrictName=xpp.getAttributeValue(6);
+                        String ToBlockID=xpp.getAttributeValue(7);
+                        String ToBlockName=xpp.getAttributeValue(8);
+                        String Make=xpp.getAttributeValue(9);
+                        String Model=xpp.getAttributeValue(10);
+                        String AllocateBU=xpp.getAttributeValue(11);
+                        String AllocateCU=xpp.getAttributeValue(12);
+                        String orderDateTime=xpp.getAttributeValue(13);
+                        String assignedDateTime=xpp.getAttributeValue(14);
 
                         // The fields are filled only after all 15 reads succeed, so an order is
                         // never added to the list half-filled.

@@ -77,19 +77,19 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
         Make=getIntent().getStringExtra("Make");
         Model=getIntent().getStringExtra("Model");
 
-        tvHeading=(TextView)findViewById(R.id.tvHeading);
-        spnFrame=(FrameLayout)findViewById(R.id.spnFrame);
-        txtFrame=(FrameLayout)findViewById(R.id.txtFrame);
-        boxNoWrapper = (TextInputLayout) findViewById(R.id.boxNoWrapper);
-        txtBoxNo=(EditText)findViewById(R.id.txtBoxNo);
-        imgBarcode=(ImageButton)findViewById(R.id.imgBarcode);
-        tvUnitNo=(TextView)findViewById(R.id.tvUnitNo);
-        tvUnitType=(TextView)findViewById(R.id.tvUnitType);
-        tvMake=(TextView)findViewById(R.id.tvMake);
-        spnMYear= (Spinner)findViewById(R.id.spnMYear);
-        close_btn=(AppCompatImageView)findViewById(R.id.close_btn);
-        btnSave= (Button)findViewById(R.id.btnSave);
-        btnExit= (Button)findViewById(R.id.btnExit);
+        tvHeading=findViewById(R.id.tvHeading);
+        spnFrame=findViewById(R.id.spnFrame);
+        txtFrame=findViewById(R.id.txtFrame);
+        boxNoWrapper = findViewById(R.id.boxNoWrapper);
+        txtBoxNo=findViewById(R.id.txtBoxNo);
+        imgBarcode=findViewById(R.id.imgBarcode);
+        tvUnitNo=findViewById(R.id.tvUnitNo);
+        tvUnitType=findViewById(R.id.tvUnitType);
+        tvMake=findViewById(R.id.tvMake);
+        spnMYear= findViewById(R.id.spnMYear);
+        close_btn=findViewById(R.id.close_btn);
+        btnSave= findViewById(R.id.btnSave);
+        btnExit= findViewById(R.id.btnExit);
         tvHeading.setText("Intra District Scan "+UnitType);
 
         close_btn.setOnClickListener(new View.OnClickListener() {
@@ -339,12 +339,12 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                 if (eventType == XmlPullParser.START_TAG) {
 
                     if (xpp.getName().equalsIgnoreCase("t")) {
-                        DistrictID=xpp.getAttributeValue(0).toString();
-                        BlockID=xpp.getAttributeValue(1).toString();
-                        WHCode=xpp.getAttributeValue(2).toString();
-                        Make=xpp.getAttributeValue(3).toString();
-                        Model=xpp.getAttributeValue(4).toString();
-                        MYear=xpp.getAttributeValue(5).toString();
+                        DistrictID=xpp.getAttributeValue(0);
+                        BlockID=xpp.getAttributeValue(1);
+                        WHCode=xpp.getAttributeValue(2);
+                        Make=xpp.getAttributeValue(3);
+                        Model=xpp.getAttributeValue(4);
+                        MYear=xpp.getAttributeValue(5);
                         cnt++;
                     }
                 }
@@ -358,7 +358,7 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                     break;
                 }
             }
-            publishProgress(new Integer[]{cnt});
+            publishProgress(cnt);
             return cnt;
         }
 

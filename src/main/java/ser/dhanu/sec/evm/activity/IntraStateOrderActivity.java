@@ -70,11 +70,11 @@ private SearchView searchView = null;
             getSupportActionBar().setTitle("IntraState Order");
             getSupportActionBar().setDisplayShowTitleEnabled(true);
         }
-        _swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swifeRefresh);
-        mRecyclerView=(RecyclerView)findViewById(R.id.cardList) ;
+        _swipeRefreshLayout = findViewById(R.id.swifeRefresh);
+        mRecyclerView=findViewById(R.id.cardList) ;
         bottom_sheet = findViewById(R.id.bottom_sheet);
         mBehavior = BottomSheetBehavior.from(bottom_sheet);
-        close_btn = (AppCompatImageView)findViewById(R.id.close_btn);
+        close_btn = findViewById(R.id.close_btn);
         close_btn.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -84,8 +84,8 @@ private SearchView searchView = null;
             }
         });
 
-        Chip chip1 = (Chip) findViewById(R.id.mark);
-        Chip chip2 = (Chip) findViewById(R.id.details);
+        Chip chip1 = findViewById(R.id.mark);
+        Chip chip2 = findViewById(R.id.details);
 
         // Tapping this chip repeats the same load as onCreate.
         chip1.setOnClickListener(new View.OnClickListener() {
@@ -138,13 +138,13 @@ private SearchView searchView = null;
             mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         @SuppressLint("InflateParams") final View view = getLayoutInflater().inflate(R.layout.bottomsheet_order, null);
-        scanned_bu=(TextView)view.findViewById(R.id.scanned_bu);
-        scanned_cu=(TextView)view.findViewById(R.id.scanned_cu);
-        scanned_total=(TextView)view.findViewById(R.id.scanned_total);
+        scanned_bu=view.findViewById(R.id.scanned_bu);
+        scanned_cu=view.findViewById(R.id.scanned_cu);
+        scanned_total=view.findViewById(R.id.scanned_total);
         // This must run after the three scanned_* fields point at the newly inflated sheet, so the
         // counts go into this dialog's views.
         getBUCU(obj.OrderNo);
-        TextView title=(TextView)view.findViewById(R.id.title);
+        TextView title=view.findViewById(R.id.title);
         title.setText("Order No: "+obj.OrderNo);
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -326,17 +326,17 @@ private SearchView searchView = null;
                             // them in exactly this order (order number, from id, from name, to id,
                             // to name, make, model, BU, CU, order time, assigned time), or fields
                             // land in the wrong properties.
-                            OrderNo = xpp.getAttributeValue(0).toString();
-                            FromDistrictID = xpp.getAttributeValue(1).toString();
-                            FromDistrictName = xpp.getAttributeValue(2).toString();
-                            ToDistrictID = xpp.getAttributeValue(3).toString();
-                            ToDistrictName=xpp.getAttributeValue(4).toString();
-                            Make = xpp.getAttributeValue(5).toString();
-                            Model = xpp.getAttributeValue(6).toString();
-                            AllocateBU = xpp.getAttributeValue(7).toString();
-                            AllocateCU=xpp.getAttributeValue(8).toString();
-                            orderDateTime=xpp.getAttributeValue(9).toString();
-                            assignedDateTime=xpp.getAttributeValue(10).toString();
+                            OrderNo = xpp.getAttributeValue(0);
+                            FromDistrictID = xpp.getAttributeValue(1);
+                            FromDistrictName = xpp.getAttributeValue(2);
+                            ToDistrictID = xpp.getAttributeValue(3);
+                            ToDistrictName=xpp.getAttributeValue(4);
+                            Make = xpp.getAttributeValue(5);
+                            Model = xpp.getAttributeValue(6);
+                            AllocateBU = xpp.getAttributeValue(7);
+                            AllocateCU=xpp.getAttributeValue(8);
+                            orderDateTime=xpp.getAttributeValue(9);
+                            assignedDateTime=xpp.getAttributeValue(10);
                             e.OrderNo=OrderNo;
                             e.FromDistrictID=FromDistrictID;
                             e.FromDistrictName=FromDistrictName;

@@ -81,21 +81,21 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
         Make =  getIntent().getStringExtra("Make");
         Model =  getIntent().getStringExtra("Model");
 
-        tvHeading =  (TextView) findViewById(R.id.tvHeading);
-        spnFrame =  (FrameLayout) findViewById(R.id.spnFrame);
-        txtFrame =  (FrameLayout) findViewById(R.id.txtFrame);
-        boxNoWrapper = (TextInputLayout) findViewById(R.id.boxNoWrapper);
-        txtBoxNo =  (EditText)findViewById(R.id.txtBoxNo);
-        imgBarcode =  (ImageButton)findViewById(R.id.imgBarcode);
+        tvHeading =  findViewById(R.id.tvHeading);
+        spnFrame =  findViewById(R.id.spnFrame);
+        txtFrame =  findViewById(R.id.txtFrame);
+        boxNoWrapper = findViewById(R.id.boxNoWrapper);
+        txtBoxNo =  findViewById(R.id.txtBoxNo);
+        imgBarcode =  findViewById(R.id.imgBarcode);
 
-        tvUnitNo =  (TextView)findViewById(R.id.tvUnitNo);
-        tvUnitType =  (TextView)findViewById(R.id.tvUnitType);
-        tvMake =  (TextView)findViewById(R.id.tvMake);
+        tvUnitNo =  findViewById(R.id.tvUnitNo);
+        tvUnitType =  findViewById(R.id.tvUnitType);
+        tvMake =  findViewById(R.id.tvMake);
 
-        spnMYear =  (Spinner)findViewById(R.id.spnMYear);
-        close_btn = (AppCompatImageView) findViewById(R.id.close_btn);
-        btnSave =  (Button)findViewById(R.id.btnSave);
-        btnExit =  (Button)findViewById(R.id.btnExit);
+        spnMYear =  findViewById(R.id.spnMYear);
+        close_btn = findViewById(R.id.close_btn);
+        btnSave =  findViewById(R.id.btnSave);
+        btnExit =  findViewById(R.id.btnExit);
 
         tvHeading.setText("INTRASTATE SCAN "+UnitType);
         close_btn.setOnClickListener(new View.OnClickListener() {
@@ -396,11 +396,11 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
                     // model, 4 year), so the reply's attribute order must stay fixed. With several
                     // "t" rows, the last one's values are kept and every row adds to the count.
                     if(curData.equalsIgnoreCase("t")) {
-                        DistrictID = xpp.getAttributeValue(0).toString();
-                        WHCode = xpp.getAttributeValue(1).toString();
-                        Make = xpp.getAttributeValue(2).toString();
-                        Model =  xpp.getAttributeValue(3).toString();
-                        MYear = xpp.getAttributeValue(4).toString();
+                        DistrictID = xpp.getAttributeValue(0);
+                        WHCode = xpp.getAttributeValue(1);
+                        Make = xpp.getAttributeValue(2);
+                        Model =  xpp.getAttributeValue(3);
+                        MYear = xpp.getAttributeValue(4);
                         cnt++;
                     }
                 }

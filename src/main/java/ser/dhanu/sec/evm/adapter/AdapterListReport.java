@@ -220,7 +220,7 @@ public class AdapterListReport extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SectionViewHolder(View v) {
             super(v);
-            title_section = (TextView) v.findViewById(R.id.title_section);
+            title_section = v.findViewById(R.id.title_section);
         }
     }
 
@@ -241,7 +241,7 @@ public class AdapterListReport extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvBoxNo = v.findViewById(R.id.tvBoxNo);
             tvUnitNo = v.findViewById(R.id.tvUnitNo);
             tvUnitType = v.findViewById(R.id.tvUnitType);
-            this.buttonViewOption = (TextView) v.findViewById(R.id.textViewOptions);
+            this.buttonViewOption = v.findViewById(R.id.textViewOptions);
             deleteImageView = v.findViewById(R.id.deleteImageView);
             shareImageView = v.findViewById(R.id.shareImageView);
             lyt_parent = v.findViewById(R.id.lyt_parent);

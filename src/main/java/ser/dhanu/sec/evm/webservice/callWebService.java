@@ -72,7 +72,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/getDashboard", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -130,7 +130,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/StockEntryOrderList", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -151,7 +151,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/DefectiveOrderList", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -172,7 +172,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/IntraStateOrderReceiverList", envelope);
-            resultString = (Object)envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -191,7 +191,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/IntraDistrictOrderReceiverList", envelope);
-            resultString = (Object)envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -210,7 +210,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/FLCOrderList", envelope);
-            resultString = (Object)envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -233,7 +233,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/SearchDefectiveOrNot", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -256,7 +256,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/SearchAvailableForUseIntraStateReceiveOrNot", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -284,7 +284,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/SearchAvailableForUseIntraDistrictReceiveOrNot", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -305,7 +305,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/getMobileUser", envelope);
-            resultString = (Object)envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -338,7 +338,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/IU_StockEntryOrderScan", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -372,7 +372,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/IU_DefectiveOrderScan", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -403,7 +403,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/IU_ItraStateReceiveScan", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -435,7 +435,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/IU_ItraDistrictReceiveScan", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -470,7 +470,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/IU_FLCScan", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -500,7 +500,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/InsertEMSMaster", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -542,7 +542,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/InsertVaccination2", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -567,7 +567,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/InsertEmpProfile", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
@@ -590,7 +590,7 @@ public class callWebService {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
         try {
             androidHttpTransport.call("http://tempuri.org/updateProfilePic", envelope);
-            resultString = (Object) envelope.getResponse();
+            resultString = envelope.getResponse();
         } catch (Exception e) {
             resultString = e.toString();
         }
