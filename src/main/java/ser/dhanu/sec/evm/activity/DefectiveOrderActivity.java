@@ -328,35 +328,19 @@ public class DefectiveOrderActivity extends AppCompatActivity {
                     // Tag names match case-insensitively, so both "t" and "T" elements are read as
                     // orders.
                     if (xpp.getName().equalsIgnoreCase("t")) {
-                        String OrderNo = "0";
-                        String DistrictID = "0";
-                        String WHCode = "0";
-                        String Make = "0";
-                        String Model = "0";
-                        String OrderDateTime = "0";
-                        String AssignedDateTime = "0";
-
                         Order e = new Order();
                         try {
                             // Attributes are read by position, not by name, so the server must
                             // send them in exactly this order: OrderNo, DistrictID, WHCode, Make,
                             // Model, OrderDateTime, AssignedDateTime. An element with fewer than
                             // seven attributes throws here and is left out of datamodel.
-                            OrderNo = xpp.getAttributeValue(0);
-                            DistrictID = xpp.getAttributeValue(1);
-                            WHCode = xpp.getAttributeValue(2);
-                            Make = xpp.getAttributeValue(3);
-                            Model = xpp.getAttributeValue(4);
-                            OrderDateTime = xpp.getAttributeValue(5);
-                            AssignedDateTime = xpp.getAttributeValue(6);
-
-                            e.OrderNo = OrderNo;
-                            e.DistrictID = DistrictID;
-                            e.WHCode = WHCode;
-                            e.Make = Make;
-                            e.Model = Model;
-                            e.OrderDateTime = OrderDateTime;
-                            e.AssignedDateTime = AssignedDateTime;
+                            e.OrderNo = xpp.getAttributeValue(0);
+                            e.DistrictID = xpp.getAttributeValue(1);
+                            e.WHCode = xpp.getAttributeValue(2);
+                            e.Make = xpp.getAttributeValue(3);
+                            e.Model = xpp.getAttributeValue(4);
+                            e.OrderDateTime = xpp.getAttributeValue(5);
+                            e.AssignedDateTime = xpp.getAttributeValue(6);
 
                             datamodel.add(e);
                             cnt += 1;
@@ -376,12 +360,10 @@ public class DefectiveOrderActivity extends AppCompatActivity {
                     break;
                 }
             }
-            Integer j = cnt;
-
             // The only progress update comes after parsing finishes, so onProgressUpdate builds
             // the adapter on the UI thread exactly once per load.
-            publishProgress(j);
-            return j;
+            publishProgress(cnt);
+            return cnt;
 
         }
 

@@ -186,8 +186,7 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
      */
     public void getBUCU(String OrderNo) {
 
-        Cursor c = null;
-        c = EMSApp.getDbHelper().getNoOfBUCU(OrderNo, "D");
+        Cursor c = EMSApp.getDbHelper().getNoOfBUCU(OrderNo, "D");
         if (c.moveToFirst()) {
             Contants.bu = Integer.parseInt(c.getString(0));
             Contants.cu = Integer.parseInt(c.getString(1));
@@ -305,10 +304,9 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
         @Override
         protected Integer doInBackground(Integer... params) {
             int cnt = 0;
-            String rslt = "";
             // The lookup sends the unit type and unit number from the scan, together with the
             // district and make passed in the intent.
-            rslt = cws.SearchDefectiveOrNot(UnitType, UnitNo, DistrictID, Make);
+            String rslt = cws.SearchDefectiveOrNot(UnitType, UnitNo, DistrictID, Make);
             Log.d("", rslt);
             XmlPullParserFactory factory = null;
             try {

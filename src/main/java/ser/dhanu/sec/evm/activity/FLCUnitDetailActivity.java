@@ -189,8 +189,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Setting a new adapter selects its first item and calls this, so WHCode is filled
                 // without the user touching the spinner.
-                TextValueString wd_val = (TextValueString) spnWarehouse.getItemAtPosition(position);
-                WHCode = wd_val.getValue();
+                WHCode = ((TextValueString) spnWarehouse.getItemAtPosition(position)).getValue();
             }
 
             @Override
@@ -201,8 +200,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
         spnDefectiveType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                TextValueString wd_val = (TextValueString) spnDefectiveType.getItemAtPosition(position);
-                DefectiveType = wd_val.getValue();
+                DefectiveType = ((TextValueString) spnDefectiveType.getItemAtPosition(position)).getValue();
             }
 
             @Override
@@ -251,11 +249,9 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                 }
                 // Counts rows already stored for this box, unit type and the "F" flag. The save
                 // goes ahead only while that count is below 10.
-                int total_box = EMSApp.getDbHelper().getTotalBox(BoxNo,UnitType,"F");
-                if (total_box < 10) {
+                if (EMSApp.getDbHelper().getTotalBox(BoxNo,UnitType,"F") < 10) {
                     // A unit number can be stored only once per unit type under the "F" flag.
-                    boolean ifExist = EMSApp.getDbHelper().IFEXIST_UNIT_NO(UnitNo, UnitType,"F");
-                    if (ifExist) {
+                    if (EMSApp.getDbHelper().IFEXIST_UNIT_NO(UnitNo, UnitType,"F")) {
                         Toast.makeText(appCompatActivity, "This " + UnitNo + " No Already Exist", Toast.LENGTH_LONG).show();
                     } else {
                         // The device UUID is stored with each row to mark which device recorded
@@ -365,15 +361,12 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
 
                     // Flags any character outside ASCII letters and digits, or any whitespace.
                     final Matcher matcher = pattern.matcher(UnitNo);
-                    boolean isExist1 = matcher.find();
-                    boolean isExist2 = Contants.containsWhiteSpace(UnitNo.trim());
-                    if (isExist1 || isExist2) {
+                    if (matcher.find() || Contants.containsWhiteSpace(UnitNo.trim())) {
                         // Numbers containing "_DUP_" still go to the server lookup even though the
                         // underscore counts as special. Other flagged numbers are refused.
                         if(UnitNo.contains("_DUP_")){
                             if (Contants.isInternetAvailable(getApplicationContext())) {
-                                int k = 1;
-                                new SearchDefectiveOrNotAsync().execute(1, 1, k);
+                                new SearchDefectiveOrNotAsync().execute(1, 1, 1);
                             } else {
                                 UnitNo = "";
                                 Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
@@ -387,8 +380,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
 
                     } else {
                         if (Contants.isInternetAvailable(getApplicationContext())) {
-                            int k = 1;
-                            new SearchDefectiveOrNotAsync().execute(1, 1, k);
+                            new SearchDefectiveOrNotAsync().execute(1, 1, 1);
                         } else {
                             UnitNo = "";
                             Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
@@ -419,10 +411,9 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
         @Override
         protected Integer doInBackground(Integer... params) {
             int cnt = 0;
-            String rslt = "";
             // Runs off the UI thread and reads UnitType, UnitNo, DistrictID and Make as they are
             // when the task runs.
-            rslt = cws.SearchAvailableForUseIntraStateReceiveOrNot(UnitType, UnitNo, DistrictID, Make);
+            String rslt = cws.SearchAvailableForUseIntraStateReceiveOrNot(UnitType, UnitNo, DistrictID, Make);
             Log.d("", rslt);
             XmlPullParserFactory factory = null;
             try {
@@ -560,10 +551,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
         protected Integer doInBackground(Integer... params) {
             datamodel = new ArrayList<>();
             int cnt = 0;
-            String rslt = "";
-            String DefectiveCode = "";
-            String DefectiveDesc = "";
-            rslt = cws.getDefectiveTypeList();
+            String rslt = cws.getDefectiveTypeList();
 
             XmlPullParserFactory factory = null;
             try {
@@ -594,10 +582,8 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                     if (xpp.getName().equalsIgnoreCase("t")) {
                         Defective e = new Defective();
                         try {
-                            DefectiveCode = xpp.getAttributeValue(0);
-                            DefectiveDesc = xpp.getAttributeValue(1);
-                            e.DefectiveCode = DefectiveCode;
-                            e.DefectiveDesc = DefectiveDesc;
+                            e.DefectiveCode = xpp.getAttributeValue(0);
+                            e.DefectiveDesc = xpp.getAttributeValue(1);
                             datamodel.add(e);
                         } catch (Exception ignored) {
                         }
@@ -638,12 +624,9 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                 java.util.ArrayList<TextValueString> wdItems = new ArrayList<TextValueString>();
                 for (int i = 0; i < datamodel.size(); i++) {
                     Defective p = datamodel.get(i);
-                    String DefectiveCode = p.DefectiveCode;
-                    String DefectiveDesc = p.DefectiveDesc;
-                    TextValueString tv = new TextValueString(DefectiveDesc, DefectiveCode);
                     // Inserting at index 0 reverses the server order. The last row received is
                     // shown first and becomes the default DefectiveType.
-                    wdItems.add(0, tv);
+                    wdItems.add(0, new TextValueString(p.DefectiveDesc, p.DefectiveCode));
 
                 }
                 ArrayAdapter<TextValueString> aa = new ArrayAdapter<TextValueString>(getApplicationContext(), android.R.layout.simple_spinner_item, wdItems);
@@ -678,11 +661,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
         protected Integer doInBackground(Integer... params) {
             datamodel = new ArrayList<>();
             int cnt = 0;
-            String rslt = "";
-            // This local shadows the field, so parsing does not change the selected warehouse.
-            String WHCode = "";
-            String WhName = "";
-            rslt = cws.getWHList(DistrictID,WHType);
+            String rslt = cws.getWHList(DistrictID,WHType);
 
             XmlPullParserFactory factory = null;
             try {
@@ -713,10 +692,8 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                     if (xpp.getName().equalsIgnoreCase("t")) {
                         Warehouse e = new Warehouse();
                         try {
-                            WHCode = xpp.getAttributeValue(0);
-                            WhName = xpp.getAttributeValue(1);
-                            e.WHCode = WHCode;
-                            e.WhName = WhName;
+                            e.WHCode = xpp.getAttributeValue(0);
+                            e.WhName = xpp.getAttributeValue(1);
                             datamodel.add(e);
                         } catch (Exception ignored) {
                         }
@@ -756,12 +733,9 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                 java.util.ArrayList<TextValueString> wdItems = new ArrayList<TextValueString>();
                 for (int i = 0; i < datamodel.size(); i++) {
                     Warehouse p = datamodel.get(i);
-                    String WHCode = p.WHCode;
-                    String WhName = p.WhName;
-                    TextValueString tv = new TextValueString(WhName, WHCode);
                     // Reversed as in the defect list. The last warehouse received becomes the
                     // default WHCode through the spinner listener.
-                    wdItems.add(0, tv);
+                    wdItems.add(0, new TextValueString(p.WhName, p.WHCode));
 
                 }
                 ArrayAdapter<TextValueString> aa = new ArrayAdapter<TextValueString>(getApplicationContext(), android.R.layout.simple_spinner_item, wdItems);

@@ -251,39 +251,21 @@ private class getIntraDistrictOrderAsync extends AsyncTask<Integer, Integer, Int
                     // throws here. The empty catch then drops that order and parsing goes on with
                     // the next element.
                     try {
-                        String OrderNo=xpp.getAttributeValue(0);
-                        String FromDistrictID=xpp.getAttributeValue(1);
-                        String FromDistrictName=xpp.getAttributeValue(2);
-                        String FromBlockID=xpp.getAttributeValue(3);
-                        String FromBlockName=xpp.getAttributeValue(4);
-                        String ToDistrictID=xpp.getAttributeValue(5);
-                        String ToDistrictName=xpp.getAttributeValue(6);
-                        String ToBlockID=xpp.getAttributeValue(7);
-                        String ToBlockName=xpp.getAttributeValue(8);
-                        String Make=xpp.getAttributeValue(9);
-                        String Model=xpp.getAttributeValue(10);
-                        String AllocateBU=xpp.getAttributeValue(11);
-                        String AllocateCU=xpp.getAttributeValue(12);
-                        String orderDateTime=xpp.getAttributeValue(13);
-                        String assignedDateTime=xpp.getAttributeValue(14);
-
-                        // The fields are filled only after all 15 reads succeed, so an order is
-                        // never added to the list half-filled.
-                        e.OrderNo=OrderNo;
-                        e.FromDistrictID=FromDistrictID;
-                        e.FromDistrictName=FromDistrictName;
-                        e.ToDistrictID=ToDistrictID;
-                        e.ToDistrictName=ToDistrictName;
-                        e.FromBlockID=FromBlockID;
-                        e.FromBlockName=FromBlockName;
-                        e.ToBlockID=ToBlockID;
-                        e.ToBlockName=ToBlockName;
-                        e.Make=Make;
-                        e.Model=Model;
-                        e.AllocateBU=AllocateBU;
-                        e.AllocateCU=AllocateCU;
-                        e.orderDateTime=orderDateTime;
-                        e.assignedDateTime=assignedDateTime;
+                        e.OrderNo=xpp.getAttributeValue(0);
+                        e.FromDistrictID=xpp.getAttributeValue(1);
+                        e.FromDistrictName=xpp.getAttributeValue(2);
+                        e.FromBlockID=xpp.getAttributeValue(3);
+                        e.FromBlockName=xpp.getAttributeValue(4);
+                        e.ToDistrictID=xpp.getAttributeValue(5);
+                        e.ToDistrictName=xpp.getAttributeValue(6);
+                        e.ToBlockID=xpp.getAttributeValue(7);
+                        e.ToBlockName=xpp.getAttributeValue(8);
+                        e.Make=xpp.getAttributeValue(9);
+                        e.Model=xpp.getAttributeValue(10);
+                        e.AllocateBU=xpp.getAttributeValue(11);
+                        e.AllocateCU=xpp.getAttributeValue(12);
+                        e.orderDateTime=xpp.getAttributeValue(13);
+                        e.assignedDateTime=xpp.getAttributeValue(14);
                         datamodel.add(e);
                         cnt++;
                     } catch (Exception e1) {
@@ -309,7 +291,6 @@ private class getIntraDistrictOrderAsync extends AsyncTask<Integer, Integer, Int
     protected void onPostExecute(Integer result) {
         _swipeRefreshLayout.setRefreshing(false);
         this.cws = null;
-        int recordCount = result.intValue();
         _swipeRefreshLayout.setRefreshing(false);
     }
     @Override

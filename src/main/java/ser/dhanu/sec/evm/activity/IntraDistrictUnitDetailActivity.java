@@ -137,10 +137,9 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                         boxNoWrapper.setError("Enter Box No !!");
                         boxNoWrapper.requestFocus();
                     } else {
-                        int TC = EMSApp.getDbHelper().getTotalBox(BoxNo, UnitType, "A");
                         // The save goes ahead while getTotalBox reports fewer than 10 units for
                         // this box, type and "A" status.
-                        if (TC < 10) {
+                        if (EMSApp.getDbHelper().getTotalBox(BoxNo, UnitType, "A") < 10) {
                             // The duplicate check runs before the insert, so the same unit number
                             // and type are never inserted twice from here.
                             if (EMSApp.getDbHelper().IFEXIST_UNIT_NO(UnitNo, UnitType, "A")) {

@@ -315,39 +315,26 @@ private SearchView searchView = null;
             }
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG) {
-                    String childName = xpp.getName();
                     // Only elements named "t" (any case) become rows. Every other tag is passed
                     // over while the loop moves to the next parser event.
-                    if (childName.equalsIgnoreCase("t")) {
+                    if (xpp.getName().equalsIgnoreCase("t")) {
                         IntraStateOrder e = new IntraStateOrder();
-                        String OrderNo="",FromDistrictID="",ToDistrictID="",FromDistrictName="",ToDistrictName="",Make="",Model="",AllocateBU="",AllocateCU="",orderDateTime="",assignedDateTime="";
                         try {
                             // Attributes are read by position, not by name. The server must send
                             // them in exactly this order (order number, from id, from name, to id,
                             // to name, make, model, BU, CU, order time, assigned time), or fields
                             // land in the wrong properties.
-                            OrderNo = xpp.getAttributeValue(0);
-                            FromDistrictID = xpp.getAttributeValue(1);
-                            FromDistrictName = xpp.getAttributeValue(2);
-                            ToDistrictID = xpp.getAttributeValue(3);
-                            ToDistrictName=xpp.getAttributeValue(4);
-                            Make = xpp.getAttributeValue(5);
-                            Model = xpp.getAttributeValue(6);
-                            AllocateBU = xpp.getAttributeValue(7);
-                            AllocateCU=xpp.getAttributeValue(8);
-                            orderDateTime=xpp.getAttributeValue(9);
-                            assignedDateTime=xpp.getAttributeValue(10);
-                            e.OrderNo=OrderNo;
-                            e.FromDistrictID=FromDistrictID;
-                            e.FromDistrictName=FromDistrictName;
-                            e.ToDistrictID=ToDistrictID;
-                            e.ToDistrictName=ToDistrictName;
-                            e.Make=Make;
-                            e.Model=Model;
-                            e.AllocateBU=AllocateBU;
-                            e.AllocateCU=AllocateCU;
-                            e.orderDateTime=orderDateTime;
-                            e.assignedDateTime=assignedDateTime;
+                            e.OrderNo = xpp.getAttributeValue(0);
+                            e.FromDistrictID = xpp.getAttributeValue(1);
+                            e.FromDistrictName = xpp.getAttributeValue(2);
+                            e.ToDistrictID = xpp.getAttributeValue(3);
+                            e.ToDistrictName=xpp.getAttributeValue(4);
+                            e.Make = xpp.getAttributeValue(5);
+                            e.Model = xpp.getAttributeValue(6);
+                            e.AllocateBU = xpp.getAttributeValue(7);
+                            e.AllocateCU=xpp.getAttributeValue(8);
+                            e.orderDateTime=xpp.getAttributeValue(9);
+                            e.assignedDateTime=xpp.getAttributeValue(10);
                             datamodel.add(e);
                             cnt = cnt + 1;
                         } catch (Exception ec) {
@@ -376,7 +363,6 @@ private SearchView searchView = null;
         protected void onPostExecute(Integer result) {
             _swipeRefreshLayout.setRefreshing(false);
             cws=null;
-            int cnt = result.intValue();
             _swipeRefreshLayout.setRefreshing(false);
         }
 

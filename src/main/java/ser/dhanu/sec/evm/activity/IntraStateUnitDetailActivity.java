@@ -154,8 +154,7 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
 
                     // Units already stored in this box for this type and kind "I". The save is
                     // refused once the box holds 10.
-                    int totu = EMSApp.getDbHelper().getTotalBox(BoxNo, UnitType,"I");
-                    if(totu>=10) {
+                    if(EMSApp.getDbHelper().getTotalBox(BoxNo, UnitType,"I")>=10) {
                         Toast.makeText(appCompatActivity, "This "+ BoxNo +" Box No Already contain 10 units", Toast.LENGTH_LONG).show();
 
                     } else {
@@ -308,8 +307,7 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
                                 if(Contants.isInternetAvailable(getApplicationContext())) {
                                     // Save stays usable only after this lookup finds the unit,
                                     // because onPostExecute disables it on a miss.
-                                    SearchDefectiveOrNotAsync task = new SearchDefectiveOrNotAsync();
-                                    task.execute(1, 1, 1);
+                                    new SearchDefectiveOrNotAsync().execute(1, 1, 1);
                                 } else {
                                     UnitNo = "";
                                     Toast.makeText(getApplicationContext(),"Sorry! You are unable to connect Internet. !!",Toast.LENGTH_LONG).show();
@@ -318,8 +316,7 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
 
                         } else {
                             if(Contants.isInternetAvailable(getApplicationContext())) {
-                                SearchDefectiveOrNotAsync task = new SearchDefectiveOrNotAsync();
-                                task.execute(1, 1, 1);
+                                new SearchDefectiveOrNotAsync().execute(1, 1, 1);
                             } else {
                                 UnitNo = "";
                                 Toast.makeText(getApplicationContext(),"Sorry! You are unable to connect Internet. !!",Toast.LENGTH_LONG).show();
@@ -391,11 +388,10 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
             }
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if(eventType == XmlPullParser.START_TAG) {
-                    String curData = xpp.getName();
                     // Attributes are read by position (0 district, 1 warehouse code, 2 make, 3
                     // model, 4 year), so the reply's attribute order must stay fixed. With several
                     // "t" rows, the last one's values are kept and every row adds to the count.
-                    if(curData.equalsIgnoreCase("t")) {
+                    if(xpp.getName().equalsIgnoreCase("t")) {
                         DistrictID = xpp.getAttributeValue(0);
                         WHCode = xpp.getAttributeValue(1);
                         Make = xpp.getAttributeValue(2);

@@ -379,9 +379,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_UPLOADED, "0");
 
         // insert row
-        long id = db.insert(TABLE_MASTER, null, values);
-
-        return id;
+        return db.insert(TABLE_MASTER, null, values);
     }
 
     /**
@@ -415,9 +413,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_TAG, "S");
         values.put(COLUMN_UPLOADED, "0");
 
-        long id = db.insert(TABLE_STOCK, null, values);
-
-        return id;
+        return db.insert(TABLE_STOCK, null, values);
     }
 
     /**
@@ -448,9 +444,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_TAG, "D");
         values.put(COLUMN_UPLOADED, "0");
 
-        long id = db.insert(TABLE_DEFECTIVE, null, values);
-
-        return id;
+        return db.insert(TABLE_DEFECTIVE, null, values);
     }
 
 
@@ -481,8 +475,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_TAG, "I");
         values.put(COLUMN_UPLOADED, "0");
 
-        long id = db.insert(TABLE_INTRASTATE, null, values);
-        return id;
+        return db.insert(TABLE_INTRASTATE, null, values);
     }
 
 
@@ -515,8 +508,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_TAG, "A");
         values.put(COLUMN_UPLOADED, "0");
 
-        long id = db.insert(TABLE_INTRADISTRICT, null, values);
-        return id;
+        return db.insert(TABLE_INTRADISTRICT, null, values);
     }
 
 
@@ -553,9 +545,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_TAG, "F");
         values.put(COLUMN_UPLOADED, "0");
 
-        long id = db.insert(TABLE_FLC, null, values);
-
-        return id;
+        return db.insert(TABLE_FLC, null, values);
     }
 
 
