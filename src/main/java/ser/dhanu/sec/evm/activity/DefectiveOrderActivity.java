@@ -116,36 +116,36 @@ public class DefectiveOrderActivity extends AppCompatActivity {
     /**
      * Tapping an order opens its bottom sheet, which shows the defective BU and CU counts.
      */
-    private void showEmp(AdapterListSectioned adp) {
+    private void setOrderClickListener(AdapterListSectioned adp) {
         adp.setOnItemClickListener(new AdapterListSectioned.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Order obj, int pos) {
-                showPWDBottomSheetDialog(obj);
+                showOrderBottomSheetDialog(obj);
             }
         });
     }
 
-    private void showPWDBottomSheetDialog(final Order obj) {
+    private void showOrderBottomSheetDialog(final Order obj) {
         // The persistent sheet in the activity layout is collapsed so it does not stay expanded
         // behind the dialog.
         if (mBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
-        View viewA = getLayoutInflater().inflate(R.layout.bottomsheet_order, null);
+        View sheetView = getLayoutInflater().inflate(R.layout.bottomsheet_order, null);
 
-        scanned_bu = viewA.findViewById(R.id.scanned_bu);
-        scanned_cu = viewA.findViewById(R.id.scanned_cu);
-        scanned_total = viewA.findViewById(R.id.scanned_total);
+        scanned_bu = sheetView.findViewById(R.id.scanned_bu);
+        scanned_cu = sheetView.findViewById(R.id.scanned_cu);
+        scanned_total = sheetView.findViewById(R.id.scanned_total);
 
         // This must run after the three scanned_* views are assigned above, because getBUCU writes
         // its counts into them.
         getBUCU(obj.OrderNo);
 
-        TextView title = viewA.findViewById(R.id.title);
+        TextView title = sheetView.findViewById(R.id.title);
         title.setText("Order No: "+obj.OrderNo);
 
-        (viewA.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        (sheetView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mBottomSheetDialog.dismiss();
@@ -153,7 +153,7 @@ public class DefectiveOrderActivity extends AppCompatActivity {
         });
 
 
-        (viewA.findViewById(R.id.show)).setOnClickListener(new View.OnClickListener() {
+        (sheetView.findViewById(R.id.show)).setOnClickListener(new View.OnClickListener() {
             // The "show" button opens the CU units and the "edit" button below opens the BU units.
             // Both buttons pass the same order fields.
             @Override
@@ -171,7 +171,7 @@ public class DefectiveOrderActivity extends AppCompatActivity {
             }
         });
 
-        (viewA.findViewById(R.id.edit)).setOnClickListener(new View.OnClickListener() {
+        (sheetView.findViewById(R.id.edit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(appCompatActivity, DefectiveUnitDetailActivity.class);
@@ -190,7 +190,7 @@ public class DefectiveOrderActivity extends AppCompatActivity {
         // A new dialog is built for each tapped order. The field always points at the one
         // currently shown, which the close, show and edit handlers dismiss.
         mBottomSheetDialog = new BottomSheetDialog(appCompatActivity);
-        mBottomSheetDialog.setContentView(viewA);
+        mBottomSheetDialog.setContentView(sheetView);
         mBottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         mBottomSheetDialog.show();
@@ -391,7 +391,7 @@ public class DefectiveOrderActivity extends AppCompatActivity {
                 mRecyclerView.setAdapter(adp);
                 mRecyclerView.setHasFixedSize(true);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                showEmp(adp);
+                setOrderClickListener(adp);
             } else {
                 Toast.makeText(getApplicationContext(), "Not Found !!", Toast.LENGTH_LONG).show();
                 mRecyclerView.setAdapter(null);

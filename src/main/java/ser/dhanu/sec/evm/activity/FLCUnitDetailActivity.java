@@ -170,7 +170,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                // Also fires after setSelection in SearchDefectiveOrNotAsync, but the spinner is
+                // Also fires after setSelection in SearchAvailableForUseAsync, but the spinner is
                 // locked by then, so MYear keeps the server's year, even one not listed.
                 if (parent.isEnabled()) {
                     MYear = parent.getItemAtPosition(position).toString();
@@ -212,8 +212,8 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The scanner's result comes back through onActivityResult with REQUEST_CODE.
-                Intent callDetailActivity = new Intent(FLCUnitDetailActivity.this, MainActivity.class);
-                startActivityForResult(callDetailActivity, REQUEST_CODE);
+                Intent intent = new Intent(FLCUnitDetailActivity.this, MainActivity.class);
+                startActivityForResult(intent, REQUEST_CODE);
             }
         });
 
@@ -264,8 +264,8 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                         txtBoxNo.setText(null);
                         txtPinkSlipNo.setText(null);
                         UnitNo = "";
-                        Intent callDetailActivity = new Intent(FLCUnitDetailActivity.this, MainActivity.class);
-                        startActivityForResult(callDetailActivity, REQUEST_CODE);
+                        Intent intent = new Intent(FLCUnitDetailActivity.this, MainActivity.class);
+                        startActivityForResult(intent, REQUEST_CODE);
                     }
 
                 } else {
@@ -366,7 +366,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
                         // underscore counts as special. Other flagged numbers are refused.
                         if(UnitNo.contains("_DUP_")){
                             if (Contants.isInternetAvailable(getApplicationContext())) {
-                                new SearchDefectiveOrNotAsync().execute(1, 1, 1);
+                                new SearchAvailableForUseAsync().execute(1, 1, 1);
                             } else {
                                 UnitNo = "";
                                 Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
@@ -380,7 +380,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
 
                     } else {
                         if (Contants.isInternetAvailable(getApplicationContext())) {
-                            new SearchDefectiveOrNotAsync().execute(1, 1, 1);
+                            new SearchAvailableForUseAsync().execute(1, 1, 1);
                         } else {
                             UnitNo = "";
                             Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
@@ -399,7 +399,7 @@ public class FLCUnitDetailActivity extends AppCompatActivity {
      * DistrictID, WHCode, Make, Model and MYear from attributes 0 to 4 by position, so the last
      * element wins. A count above zero means the unit was found.
      */
-    private class SearchDefectiveOrNotAsync extends AsyncTask<Integer, Integer, Integer> {
+    private class SearchAvailableForUseAsync extends AsyncTask<Integer, Integer, Integer> {
         callWebService cws = new callWebService();
 
         @Override

@@ -101,13 +101,13 @@ public class HomeActivity extends AppCompatActivity {
         //getting total pending upload
         Cursor c = EMSApp.getDbHelper().getNoOfPendingUpload();
         if (c.moveToFirst()) {
-            int count0 = Integer.parseInt(c.getString(0));
-            int count1 = Integer.parseInt(c.getString(1));
-            int count2 = Integer.parseInt(c.getString(2));
-            int count3 = Integer.parseInt(c.getString(3));
-            int count4 = Integer.parseInt(c.getString(4));
+            int stockCount = Integer.parseInt(c.getString(0));
+            int defectiveCount = Integer.parseInt(c.getString(1));
+            int intrastateCount = Integer.parseInt(c.getString(2));
+            int flcCount = Integer.parseInt(c.getString(3));
+            int intradistrictCount = Integer.parseInt(c.getString(4));
 
-            int total = count0 + count1 + count2 + count3 + count4;
+            int total = stockCount + defectiveCount + intrastateCount + flcCount + intradistrictCount;
             if (total > 0) {
                 txtUploadBadge.setVisibility(View.VISIBLE);
                 txtUploadBadge.setText(String.valueOf(total));

@@ -99,15 +99,15 @@ public class IntraDistrictOrderActivity extends AppCompatActivity {
 
     }
 
-    private void showEmp(AdapterIntraDistrict adp) {
+    private void setOrderClickListener(AdapterIntraDistrict adp) {
         adp.setOnItemClickListener(new AdapterIntraDistrict.OnItemClickListener() {
             @Override
             public void onItemClick(View view, IntraDistrictOrder obj, int pos) {
-                showPWDBottomSheetDialog(obj);
+                showOrderBottomSheetDialog(obj);
             }
         });
     }
-    private void showPWDBottomSheetDialog(IntraDistrictOrder obj) {
+    private void showOrderBottomSheetDialog(IntraDistrictOrder obj) {
         // Collapses the in-layout bottom sheet so it does not stay expanded behind the dialog.
         if (mBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -296,13 +296,13 @@ private class getIntraDistrictOrderAsync extends AsyncTask<Integer, Integer, Int
     @Override
     protected void onProgressUpdate(Integer... progress) {
         // Each refresh that finds elements builds a new adapter and attaches the item-click
-        // listener to it again through showEmp.
+        // listener to it again through setOrderClickListener.
         if (progress[0] > 0) {
             adp = new AdapterIntraDistrict(appCompatActivity,datamodel);
             mRecyclerView.setAdapter(adp);
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-            showEmp(adp);
+            setOrderClickListener(adp);
         } else {
             Toast.makeText(getApplicationContext(),"Not Found !!",Toast.LENGTH_LONG).show();
             // When no elements are found, the list is cleared so no rows from an earlier load stay

@@ -262,7 +262,7 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                                     if (Contants.isInternetAvailable(getApplicationContext())) {
                                         // The three integer arguments are never read by
                                         // doInBackground.
-                                        new SearchDefectiveOrNotAsync().execute(1, 1, 1);
+                                        new SearchAvailableForUseAsync().execute(1, 1, 1);
                                     } else {
                                         UnitNo = "";
                                         Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
@@ -273,7 +273,7 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                                 }
                             } else {
                                 if (Contants.isInternetAvailable(getApplicationContext())) {
-                                    new SearchDefectiveOrNotAsync().execute(1, 1, 1);
+                                    new SearchAvailableForUseAsync().execute(1, 1, 1);
                                 } else {
                                     UnitNo = "";
                                     Toast.makeText(getApplicationContext(), "Sorry! You are unable to connect Internet. !!", Toast.LENGTH_LONG).show();
@@ -285,7 +285,7 @@ public class IntraDistrictUnitDetailActivity extends AppCompatActivity {
                 }
         }
     }
-    private class SearchDefectiveOrNotAsync extends AsyncTask<Integer, Integer, Integer> {
+    private class SearchAvailableForUseAsync extends AsyncTask<Integer, Integer, Integer> {
 
         callWebService cws = new callWebService();
 

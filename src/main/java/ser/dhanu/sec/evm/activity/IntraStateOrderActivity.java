@@ -84,11 +84,11 @@ private SearchView searchView = null;
             }
         });
 
-        Chip chip1 = findViewById(R.id.mark);
-        Chip chip2 = findViewById(R.id.details);
+        Chip markChip = findViewById(R.id.mark);
+        Chip detailsChip = findViewById(R.id.details);
 
         // Tapping this chip repeats the same load as onCreate.
-        chip1.setOnClickListener(new View.OnClickListener() {
+        markChip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Contants.isInternetAvailable(getApplicationContext())) {
@@ -102,7 +102,7 @@ private SearchView searchView = null;
                 }
             }
         });
-        chip2.setOnClickListener(new View.OnClickListener() {
+        detailsChip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -124,15 +124,15 @@ private SearchView searchView = null;
      * Wires row taps to the bottom sheet. It runs on every reload because each load builds a new
      * adapter.
      */
-    private void showEmp(AdapterIntraState adp) {
+    private void setOrderClickListener(AdapterIntraState adp) {
         adp.setOnItemClickListener(new AdapterIntraState.OnItemClickListener() {
             @Override
             public void onItemClick(View view, IntraStateOrder obj, int pos) {
-                showPWDBottomSheetDialog( obj);
+                showOrderBottomSheetDialog( obj);
             }
         });
     }
-    private void showPWDBottomSheetDialog(final IntraStateOrder obj) {
+    private void showOrderBottomSheetDialog(final IntraStateOrder obj) {
         // An expanded persistent sheet is collapsed so it does not sit over the dialog.
         if (mBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -375,7 +375,7 @@ private SearchView searchView = null;
                 mRecyclerView.setAdapter(adp);
                 mRecyclerView.setHasFixedSize(true);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                showEmp(adp);
+                setOrderClickListener(adp);
             }else{
                 Toast.makeText(getApplicationContext(), "Not Found !!", Toast.LENGTH_LONG).show();
                 mRecyclerView.setAdapter(null);

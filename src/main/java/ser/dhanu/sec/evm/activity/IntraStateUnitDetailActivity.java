@@ -307,7 +307,7 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
                                 if(Contants.isInternetAvailable(getApplicationContext())) {
                                     // Save stays usable only after this lookup finds the unit,
                                     // because onPostExecute disables it on a miss.
-                                    new SearchDefectiveOrNotAsync().execute(1, 1, 1);
+                                    new SearchAvailableForUseAsync().execute(1, 1, 1);
                                 } else {
                                     UnitNo = "";
                                     Toast.makeText(getApplicationContext(),"Sorry! You are unable to connect Internet. !!",Toast.LENGTH_LONG).show();
@@ -316,7 +316,7 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
 
                         } else {
                             if(Contants.isInternetAvailable(getApplicationContext())) {
-                                new SearchDefectiveOrNotAsync().execute(1, 1, 1);
+                                new SearchAvailableForUseAsync().execute(1, 1, 1);
                             } else {
                                 UnitNo = "";
                                 Toast.makeText(getApplicationContext(),"Sorry! You are unable to connect Internet. !!",Toast.LENGTH_LONG).show();
@@ -342,7 +342,7 @@ public class IntraStateUnitDetailActivity extends AppCompatActivity {
      * Asks the server whether the scanned unit can be received, then fills in district, warehouse,
      * make, model and year from the reply.
      */
-    private class SearchDefectiveOrNotAsync extends AsyncTask<Integer, Integer, Integer> {
+    private class SearchAvailableForUseAsync extends AsyncTask<Integer, Integer, Integer> {
         callWebService cws = new callWebService();
 
 

@@ -252,8 +252,8 @@ public class AdapterListReport extends RecyclerView.Adapter<RecyclerView.ViewHol
      * index must be between 0 and the current size, or add throws IndexOutOfBoundsException. Only
      * the inserted row is announced to the RecyclerView.
      */
-    public void insertItem(int index, PendingUpload people) {
-        items.add(index, people);
+    public void insertItem(int index, PendingUpload pendingUpload) {
+        items.add(index, pendingUpload);
         notifyItemInserted(index);
     }
 }

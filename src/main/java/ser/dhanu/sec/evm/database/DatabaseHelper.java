@@ -219,7 +219,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public List<DatabaseModel> getPendingUploadList_() {
+    public List<DatabaseModel> getPendingStockList() {
         List<DatabaseModel> modelList = new ArrayList<>();
 
 

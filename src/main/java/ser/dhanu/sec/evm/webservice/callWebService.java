@@ -549,13 +549,13 @@ public class callWebService {
         return String.valueOf(resultString);
     }
 
-    public String InsertRegisteredEmp(String s, String EmpID, String EmpName,String UserID) {
+    public String InsertRegisteredEmp(String Base64, String EmpID, String EmpName,String UserID) {
         Object resultString ;
         // This method sends to InsertEmpProfile. The first argument goes out as Base64, and
         // EmployeenName is spelled as the service's parameter name. OfficeId is always the fixed
         // value SHS, whatever the caller passes.
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "InsertEmpProfile");
-        request.addProperty("Base64", s);
+        request.addProperty("Base64", Base64);
         request.addProperty("EmployeeID", EmpID);
         request.addProperty("EmployeenName", EmpName);
         request.addProperty("UserId", UserID);
