@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import ser.dhanu.sec.evm.activity.EVMActivity;
 
-/** The master unit entry (J13). */
+/** The master unit entry. */
 public class EVMActivityTest extends AppTestBase {
 
     private static EVMActivity start() {

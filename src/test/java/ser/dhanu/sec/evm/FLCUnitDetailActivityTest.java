@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ser.dhanu.sec.evm.activity.FLCUnitDetailActivity;
 
-/** The FLC scan (J12): the intra-state lookup, the "FLC Passed ?" answer, the lists and the save. */
+/** The FLC scan: the intra-state lookup, the "FLC Passed ?" answer, the lists and the save. */
 public class FLCUnitDetailActivityTest extends AppTestBase {
 
     private static Activity start() {

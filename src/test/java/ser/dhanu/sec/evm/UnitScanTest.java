@@ -21,7 +21,7 @@ import ser.dhanu.sec.evm.activity.IntraDistrictUnitDetailActivity;
 import ser.dhanu.sec.evm.activity.IntraStateUnitDetailActivity;
 import ser.dhanu.sec.evm.database.DatabaseHelper;
 
-/** The defective (J7), intra-state (J9) and intra-district (J11) scans and the rules they share. */
+/** The defective, intra-state and intra-district scans and the rules they share. */
 public class UnitScanTest extends AppTestBase {
     static final String FULL = "This B1 Box No Already contain 10 units";
 

@@ -363,7 +363,7 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
             // A count of zero means the server has no such unit in the defective stock. Saving is
             // then disabled and the entry frames are hidden.
             if (result > 0) {
-                btnSave.setEnabled(Boolean.TRUE);
+                btnSave.setEnabled(true);
                 txtFrame.setVisibility(View.VISIBLE);
                 spnFrame.setVisibility(View.VISIBLE);
 
@@ -381,7 +381,7 @@ public class DefectiveUnitDetailActivity extends AppCompatActivity {
                 Toast.makeText(DefectiveUnitDetailActivity.this, "This unit no not in defective warehouse!!", Toast.LENGTH_LONG).show();
                 spnFrame.setVisibility(View.GONE);
                 txtFrame.setVisibility(View.GONE);
-                btnSave.setEnabled(Boolean.FALSE);
+                btnSave.setEnabled(false);
             }
             EMSApp.getInstance().progressOFF();
         }

@@ -22,7 +22,7 @@ import ser.dhanu.sec.evm.R;
 
 public class OrderActivityTest extends AppTestBase {
 
-    /** J3: Home's tile lists the stock orders, search narrows them, the sheet counts and opens the BU scan. */
+    /** Home's tile lists the stock orders, search narrows them, the sheet counts and opens the BU scan. */
     @Test
     public void homeTileListsSearchesAndOpensStockScanFromSheet() {
         logIn();

@@ -31,7 +31,7 @@ public class UnitDetailActivityTest extends AppTestBase {
         return (UnitDetailActivity) a;
     }
 
-    /** J4: a scanned unit saved with its year, working flag and received-from is pending under "S". */
+    /** A scanned unit saved with its year, working flag and received-from is pending under "S". */
     @Test
     public void scannedUnitIsSavedPendingAndScannerReopens() {
         UnitDetailActivity a = start();
